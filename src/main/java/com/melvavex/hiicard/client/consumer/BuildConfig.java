@@ -1,0 +1,6 @@
+package com.melvavex.hiicard.client.consumer;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,181 @@
+package com.melvavex.hiicard.client.consumer.act.search.searchshop;
+
+import android.content.Context;
+
+import com.melvavex.hiicard.client.BaseClientApp;
+import com.melvavex.hiicard.logic.conditions.ConditionBuilder;
+import com.melvavex.hiicard.logic.conditions.ICondition;
+import com.melvavex.hiicard.logic.data.object.OBizDistrict;
+import com.melvavex.hiicard.logic.data.object.OCity;
+import com.melvavex.hiicard.logic.data.object.ODistrict;
+import com.melvavex.hiicard.utils.IObjectHelper;
+import com.melvavex.hiicard.utils.dataaccess.DataAccessHelper;
+import com.melvavex.hiicard.utils.dataaccess.LocalCityHelper;
+import com.melvavex.hiutils.utils.facility.PrimeTypeUtils;
+import com.melvavex.hiutils.utils.faketree.DefineLevel;
+import com.melvavex.hiutils.utils.faketree.DefineLevelSet;
+import com.melvavex.utils.FtreeAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Three-level tree: the active city (one node or none), that city's districts, then the business
+ * districts of the chosen district.
+ */
+public class DistrictAdapter extends FtreeAdapter
+{
+    public DistrictAdapter(Context context)
+    {
+        super(context, createCategoryDefineLevelSet());
+    }
+
+    private static DefineLevelSet createCategoryDefineLevelSet()
+    {
+        DefineLevelSet desLevelSet = new DefineLevelSet();
+
+        DefineLevel<OCity> defLevel0 = new DefineLevel<OCity>() {
+            @Override
+            public List<OCity> getContent(Long parentId)
+            {
+                DataAccessHelper dah = DataAccessHelper.instance(BaseClientApp.getClient());
+                // Level 0 holds at most the active city. If its record is missing, the level is
+                // empty.
+                Long cityCode = LocalCityHelper.getActiveCityCode(dah.getDataAccess());
+                List<OCity> cates = new ArrayList<OCity>();
+                OCity city = dah.getRecord(OCity.class, cityCode);
+                if(city != null)
+                    cates.add(city);
+                return cates;
+            }
+
+            @Override
+            public boolean hideSiblingWhenSelectNode()
+            {
+                return false;
+            }
+
+            @Override
+            public String getDisplayName(OCity data)
+            {
+                return data.Name;
+            }
+
+            @Override
+            public Long getDataId(OCity data)
+            {
+                return data.getId();
+            }
+        };
+        
+        DefineLevel<ODistrict> defLevel1 = new DefineLevel<ODistrict>() {
+            @Override
+            public List<ODistrict> getContent(Long cityId)
+            {
+                DataAccessHelper dah = DataAccessHelper.instance(BaseClientApp.getClient());
+                Class<ODistrict> c = ODistrict.class;
+                List<ICondition> conds = ConditionBuilder.createInstance()
+                        .appendEqual("city_id", cityId).getResult();
+                return dah.getRecords(c, conds, null);
+            }
+
+            @Override
+            public String getDisplayName(ODistrict data)
+            {
+                return data.Name;
+            }
+
+            @Override
+            public boolean hideSiblingWhenSelectNode()
+            {
+                return false;
+            }
+
+            @Override
+            public Long getDataId(ODistrict data)
+            {
+                return data.getId();
+            }
+        };
+        
+        DefineLevel<OBizDistrict> defLevel2 = new DefineLevel<OBizDistrict>() {
+            @Override
+            public List<OBizDistrict> getContent(Long districtId)
+            {
+                DataAccessHelper dah = DataAccessHelper.instance(BaseClientApp.getClient());
+                Class<OBizDistrict> c = OBizDistrict.class;
+                List<ICondition> conds = ConditionBuilder.createInstance()
+                        .appendEqual("district_id", districtId).getResult();
+                return dah.getRecords(c, conds, null);
+            }
+
+            @Override
+            public String getDisplayName(OBizDistrict data)
+            {
+                return data.Name;
+            }
+
+            @Override
+            public boolean hideSiblingWhenSelectNode()
+            {
+                return false;
+            }
+
+            @Override
+            public Long getDataId(OBizDistrict data)
+            {
+                return data.getId();
+            }
+        };
+        
+        desLevelSet.add(defLevel0).add(defLevel1).add(defLevel2);
+
+        return desLevelSet;
+    }
+    
+    /**
+     * Returns the row path [0, districtIndex, bizDistrictIndex], as deep as the given ids allow.
+     * The most specific id wins. A business district supplies its own district and city ids. A
+     * district supplies its city id. A city id alone gives [0].
+     */
+    @SuppressWarnings("unchecked")
+    public static List<Integer> getPath(Long bizDisId, Long disId, Long cityId) {
+        DataAccessHelper dah = DataAccessHelper.instance(BaseClientApp.getClient());
+        List<Integer> path = new ArrayList<Integer>();
+        List<OBizDistrict> dis1;
+        List<ODistrict> dis2;
+        int idx;
+        
+        // -1 stands for an id that was not given.
+        long bizDistId = PrimeTypeUtils.toLong(bizDisId, -1);
+        long distId = PrimeTypeUtils.toLong(disId, -1);
+        long cityValue = PrimeTypeUtils.toLong(cityId, -1);
+        if(bizDistId != -1) {
+            OBizDistrict bizDis = dah.getRecord(OBizDistrict.class, bizDisId);
+            distId = bizDis.DistrictId;
+            cityValue = bizDis.CityId;
+        }
+        else if(distId != -1) {
+            ODistrict district = dah.getRecord(ODistrict.class, distId);
+            cityValue = district.CityId;
+        }
+        
+        // 0 always picks the lone city node at level 0.
+        path.add(0);
+        if(distId != -1) {
+            // Indexes are positions in freshly queried lists. They pick the right row only if
+            // these lists come back in the same order as the tree's levels 1 and 2.
+            dis2 = dah.getRecords(ODistrict.class, "city_id", cityValue, null);
+            idx = IObjectHelper.getRecordPosition(distId, dis2);
+            path.add(idx);
+            
+            if(bizDistId != -1) {
+                dis1 = dah.getRecords(OBizDistrict.class, "district_id", distId, null);
+                idx = IObjectHelper.getRecordPosition(bizDistId, dis1);
+                path.add(idx);
+            }
+            
+        }
+        return path;
+    }
+}
