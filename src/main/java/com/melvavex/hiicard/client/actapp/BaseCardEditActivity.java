@@ -180,7 +180,7 @@ public class BaseCardEditActivity extends BaseActivity {
 		// saved state.
 		if (mCard == null) {
 			mCard = new OCard();
-			mCard.Format = BarcodeFormat.CODE_128.getName();
+			mCard.Format = BarcodeFormat.CODE_128.name();
 			mCardSetting = new CardSetting();
 		}
 

@@ -245,9 +245,9 @@ public class UpdatesScanService extends BaseUpdatesScanService {
 		final PendingIntent messageIntent = PendingIntent.getActivity(this,
 				msgRes, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		final Notification notif = new Notification(R.drawable.app_icon,
-				message, System.currentTimeMillis());
-		notif.setLatestEventInfo(this, title, message, messageIntent);
+		final Notification notif = new Notification.Builder(this).setSmallIcon(R.drawable.app_icon)
+				.setTicker(message).setWhen(System.currentTimeMillis())
+				.setContentTitle(title).setContentText(message).setContentIntent(messageIntent).build();
 		if (notificationDefault != null) {
 			notif.defaults = notificationDefault;
 		}

@@ -12,7 +12,8 @@ public class HiicardActivity extends BaseHiicardActivity {
 
 	@Override
 	protected void onResume() {
-		UpdatesScanService uss = ClientApp.getApplication_2().getUpdatesScanService();
+		new HiicardActivityTips().showOnce(this);
+		UpdatesScanService uss = ClientApp.getClientApp().getUpdatesScanService();
 		int interval = getResources().getInteger(R.integer.values_interval_hiicard_page);
 		// A new trigger thread starts on every resume, and onPause stops it, so the scan runs only
 		// while this page is in front. The interval comes from resources.

@@ -25,7 +25,7 @@ public class LoadingActivity extends BaseLoadingActivity {
 	
 	@Override
 	protected void onPostStartApplication(){
-		ClientApp.getApplication().setupDefaultErrorHandler(this);
+		ClientApp.getClientApp().setupDefaultErrorHandler(this);
 		MainFrameActivity.startMainFrameActivity(this);
 	}
 

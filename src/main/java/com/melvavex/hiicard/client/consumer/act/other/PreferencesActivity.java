@@ -44,7 +44,7 @@ public final class PreferencesActivity extends BasePreferencesActivity {
 	protected void onDestroy() {
 		// Reapplies the update-scan settings before teardown, so changes made on this page take
 		// effect when it closes.
-		ClientApp clientApp = ClientApp.getApplication_2();		
+		ClientApp clientApp = ClientApp.getClientApp();		
 		UpdatesScanService updateService = clientApp.getUpdatesScanService();
 		updateService.setupViaSetting();
 		

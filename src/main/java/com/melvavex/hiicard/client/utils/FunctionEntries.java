@@ -1,0 +1,25 @@
+package com.melvavex.hiicard.client.utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A named group of function entries, shown together.
+ */
+public class FunctionEntries {
+
+	private String mName;
+	private List<FunctionEntry> mEntries = new ArrayList<FunctionEntry>();
+
+	public FunctionEntries(String name) {
+		mName = name;
+	}
+
+	public String getName() {
+		return mName;
+	}
+
+	public List<FunctionEntry> getEntries() {
+		return mEntries;
+	}
+}

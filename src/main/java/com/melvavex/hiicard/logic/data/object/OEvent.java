@@ -1,0 +1,18 @@
+package com.melvavex.hiicard.logic.data.object;
+
+import com.melvavex.hiicard.logic.datainfra.D;
+
+public class OEvent extends OObject {
+	private static final long serialVersionUID = 1L;
+	public Long BizId;
+	public String Name;
+	public String Description;
+	public String Image;
+	public String Address;
+	public Double Latitude;
+	public Double Longitude;
+	public Long StartTime;
+	public Long EndTime;
+	public Long CreateTime;
+	public D<OBiz> Biz;
+}

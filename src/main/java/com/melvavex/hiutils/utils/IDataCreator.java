@@ -1,0 +1,5 @@
+package com.melvavex.hiutils.utils;
+
+public interface IDataCreator<T> {
+	T create();
+}
