@@ -7,7 +7,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -174,26 +173,12 @@ public abstract class BaseClientApp extends Application {
 			}
 		};
 		mConnections.put(action, con);
-		bindService(new Intent(action), con, Context.BIND_AUTO_CREATE);
+		bindService(new Intent(action).setPackage(getPackageName()), con, Context.BIND_AUTO_CREATE);
 	}
 
-	/**
-	 * The bound service for the action; while unbound, an instance of the manifest's service class
-	 * for it, created and set up as the platform would.
-	 */
-	private synchronized Service getService(String action) {
-		Service s = mServices.get(action);
-		if (s == null) {
-			try {
-				ResolveInfo ri = getPackageManager().resolveService(new Intent(action).setPackage(getPackageName()), 0);
-				s = (Service) Class.forName(ri.serviceInfo.name).getDeclaredConstructor().newInstance();
-				mServices.put(action, s);
-				s.onCreate();
-			} catch (Exception e) {
-				Log.w("hiicard", "cannot make service for " + action, e);
-			}
-		}
-		return s;
+	/** The bound service for the action, or null while it is not bound. */
+	private Service getService(String action) {
+		return mServices.get(action);
 	}
 
 	protected void onInitialize() {

@@ -49,7 +49,7 @@ public class ClientApp extends BaseClientApp {
 		super.onInitialize();
 		mShare = new WeiboShare();
 		new PreferenceSetting(this);
-		Intent updateServiceIntent = new Intent(UpdatesScanService.ACTION);
+		Intent updateServiceIntent = new Intent(UpdatesScanService.ACTION).setPackage(getPackageName());
 		// BIND_AUTO_CREATE starts UpdatesScanService if it is not running. The binding completes
 		// asynchronously, so mUpdatesScanService stays null until onServiceConnected runs.
 		bindService(updateServiceIntent, mUpdateServCon, Context.BIND_AUTO_CREATE);

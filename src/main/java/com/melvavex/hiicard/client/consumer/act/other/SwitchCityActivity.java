@@ -48,6 +48,7 @@ public class SwitchCityActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// Location updates drive onLocationGet, which refreshes the GPS city shown here.
 		setNeedsLocation(true);
+		setListenDownloader(true);
 		super.onCreate(savedInstanceState);
 		
 		setContentView(R.layout.switch_location);

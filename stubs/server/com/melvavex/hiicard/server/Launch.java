@@ -1,0 +1,132 @@
+package com.melvavex.hiicard.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melvavex.hiicard.client.consumer.ClientApp;
+import com.melvavex.hiicard.client.consumer.act.mainframe.LoadingActivity;
+import com.melvavex.hiicard.client.consumer.service.DataDownloadService;
+import com.melvavex.hiicard.client.consumer.service.LocationService;
+import com.melvavex.hiicard.client.consumer.service.UpdatesScanService;
+import com.melvavex.hiicard.client.consumer.service.VersionService;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start command (README): starts the server stand-in with its data, points the app at it,
+ * runs the manifest's launcher activity under Robolectric, which plays the Android host, and
+ * prints what each screen shows. Tests share its set-up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+	/** Starts the server stand-in on a free port, points the app at it and binds the services. */
+	public static void prepare() {
+		// LocalActivityManager (the tab host) runs ActivityThread's SDK-sandbox check, which
+		// Robolectric's package manager can't answer: turn that platform flag off.
+		try {
+			Field flags = com.android.sdksandbox.flags.Flags.class.getDeclaredField("FEATURE_FLAGS");
+			flags.setAccessible(true);
+			flags.set(null, Proxy.newProxyInstance(Launch.class.getClassLoader(),
+					new Class<?>[] { com.android.sdksandbox.flags.FeatureFlags.class }, (p, m, a) -> false));
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		int port = StubServer.start(0);
+		Application app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("server_address", "http://127.0.0.1:" + port + "/").commit();
+		bind(app, UpdatesScanService.ACTION, UpdatesScanService.class);
+		bind(app, LocationService.ACTION, LocationService.class);
+		bind(app, DataDownloadService.ACTION, DataDownloadService.class);
+		bind(app, VersionService.ACTION, VersionService.class);
+	}
+
+	private static void bind(Application app, String action, Class<? extends Service> cls) {
+		Intent intent = new Intent(action).setPackage(app.getPackageName());
+		Service service = Robolectric.setupService(cls);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, cls), service.onBind(intent));
+	}
+
+	/** Runs the main looper's due tasks, waiting a little for background work to post back. */
+	public static void settle() {
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Builds and shows the activity the intent names. */
+	public static Activity open(Intent intent) {
+		Activity act = (Activity) Robolectric.buildActivity(loadClass(intent), intent).setup().get();
+		settle();
+		return act;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> loadClass(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The next activity started from the application, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The texts of the shown views, one a line. */
+	public static String describe(Activity act) {
+		StringBuilder sb = new StringBuilder("[" + act.getClass().getSimpleName() + "] " + act.getTitle() + "\n");
+		describe(act.getWindow().getDecorView(), sb);
+		return sb.toString();
+	}
+
+	private static void describe(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			sb.append("  ").append(((TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				describe(((ViewGroup) v).getChildAt(i), sb);
+	}
+
+	@Test
+	public void start() {
+		prepare();
+		Activity act = open(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
+		System.out.println(describe(act));
+		for (Intent next = nextStarted(); next != null; next = nextStarted()) {
+			act = open(next);
+			System.out.println(describe(act));
+		}
+		ClientApp.stop();
+		StubServer.stop();
+	}
+}
