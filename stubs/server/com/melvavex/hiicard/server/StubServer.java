@@ -575,8 +575,12 @@ public class StubServer {
 			setIfPresent(x, "count_event", count("OEvent", "biz_id", target) + (p instanceof OShop ? count("OEvent", "biz_id", brand) : 0));
 			setIfPresent(x, "count_mem", count("OMember", "biz_id", brand));
 			setIfPresent(x, "count_branch", count("OShop", "brand_id", brand));
-			setIfPresent(x, "count_coupon", count("OCouponCls", "biz_id", target));
-			long trades = 0, cards = 0;
+			long trades = 0, cards = 0, coupons = 0;
+			for (OObject o : table("OCoupon")) // the observer's coupons of this business family, as its coupon list shows
+				if (user != null && user.equals(((OCoupon) o).ConsumerId) && (brand.equals(((OCoupon) o).BizId) || target.equals(((OCoupon) o).BizId)
+						|| p instanceof OBrand && capableShops(target).contains(((OCoupon) o).BizId)))
+					coupons++;
+			setIfPresent(x, "count_coupon", coupons);
 			for (OObject o : table("OTrade"))
 				if (((OTrade) o).BizId != null && (((OTrade) o).BizId.equals(target) || p instanceof OBrand && capableShops(target).contains(((OTrade) o).BizId))
 						&& (user == null || user.equals(((OTrade) o).ConsumerId)))
@@ -627,7 +631,8 @@ public class StubServer {
 	private List<OObject> select(String cls, List<ConditionBuilder.Condition> conds, List<OrderBuilder.Order> orders) {
 		Map<OObject, Double> distance = new HashMap<>();
 		List<OObject> out = new ArrayList<>();
-		for (OObject o : table(cls)) {
+		// rows of cls's kind: a class with no table of its own (OBiz, OPassport) spans its subclasses' tables
+		for (OObject o : tables.values().stream().flatMap(List::stream).filter(r -> kindOf(r, cls)).toList()) {
 			boolean ok = true;
 			for (ConditionBuilder.Condition c : conds)
 				ok &= test(o, c, distance);
@@ -645,6 +650,13 @@ public class StubServer {
 			});
 		}
 		return out;
+	}
+
+	private static boolean kindOf(Object o, String cls) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+			if (c.getSimpleName().equals(cls))
+				return true;
+		return false;
 	}
 
 	private Object sortKey(OObject o, String col, Map<OObject, Double> distance) {
@@ -703,6 +715,10 @@ public class StubServer {
 			return rel(attentions, o.Id).contains(toLong(v));
 		case "member_of":
 			return member(toLong(v), o.Id) != null;
+		case "biz_family": { // the row's business is v, a shop of brand v, or the brand of shop v
+			Long x = o instanceof OShop ? o.Id : toLong(get(o, "biz_id")), b = toLong(v);
+			return b == null || x != null && (x.equals(b) || b.equals(brandOf(x)) || x.equals(brandOf(b)));
+		}
 		case "hot":
 			return true;
 		}

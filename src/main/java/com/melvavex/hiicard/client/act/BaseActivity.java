@@ -41,6 +41,7 @@ public class BaseActivity extends Activity {
 	private boolean mNeedsLogin;
 	private boolean mListenDownloader;
 	private boolean mNeedsLocation;
+	private Boolean mBackable;
 	private BroadcastReceiver mDownloadReceiver;
 	private SwitchUserReceiver mSwitchUserReceiver;
 	private LocationServiceBase.Listener mLocationListener;
@@ -67,7 +68,7 @@ public class BaseActivity extends Activity {
 				finish();
 			}
 		});
-		setBackable(getParent() == null);
+		setBackable(mBackable != null ? mBackable : getParent() == null);
 
 		mSwitchUserReceiver = new SwitchUserReceiver() {
 			@Override
@@ -165,9 +166,11 @@ public class BaseActivity extends Activity {
 			mHeader.setTitle(title);
 	}
 
-	/** Shows or hides the header's back button. */
+	/** Shows or hides the header's back button (before super.onCreate too). */
 	public void setBackable(boolean backable) {
-		mHeader.mButtonLeft.setVisibility(backable ? View.VISIBLE : View.GONE);
+		mBackable = backable;
+		if (mHeader != null)
+			mHeader.mButtonLeft.setVisibility(backable ? View.VISIBLE : View.GONE);
 	}
 
 	public void setNeedsLogin(boolean needsLogin) {

@@ -82,6 +82,8 @@ public abstract class BaseCommonObjectActivity<T extends IObject, TExtra> extend
 		if (!mStarted) {
 			mStarted = true;
 			if (mData != null && inputDataEnoughFilled(mData)) {
+				if (mId == null) // data put in before resume (My Space's own consumer)
+					mId = mData.getId();
 				onLoadDataSuccess(mData);
 				loadExtra();
 			} else {

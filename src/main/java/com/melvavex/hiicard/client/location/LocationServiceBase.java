@@ -1,7 +1,9 @@
 package com.melvavex.hiicard.client.location;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationListener;
@@ -10,7 +12,11 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.melvavex.android.data.DDStatus;
+import com.melvavex.android.data.DataDownloadServiceBase;
+import com.melvavex.android.data.DataDownloadStatus;
 import com.melvavex.android.data.DataDownloadTrigger;
+import com.melvavex.android.data.tasks.DTaskCity;
 import com.melvavex.android.location.LocationExtension;
 import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.client.ILocationService;
@@ -44,6 +50,15 @@ public class LocationServiceBase extends Service implements ILocationService, Lo
 	private LocationManager mLocationManager;
 	private volatile LocationExtension mLast;
 	private int mFixCounter;
+	/** Cities downloaded for a fix: the auto city comes from that fix. */
+	private final BroadcastReceiver mCitiesReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			DataDownloadStatus s = DataDownloadServiceBase.getStatus(intent);
+			if (mLast != null && s != null && s.Task instanceof DTaskCity && s.Status == DDStatus.STATUS_SUCCESS)
+				updateAutoCity(mLast, false);
+		}
+	};
 
 	public static void addListener(Listener l) {
 		sListeners.add(l);
@@ -62,6 +77,8 @@ public class LocationServiceBase extends Service implements ILocationService, Lo
 	public void onCreate() {
 		super.onCreate();
 		mLocationManager = (LocationManager) BaseClientApp.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		BaseClientApp.getApplication().registerReceiver(mCitiesReceiver,
+				new IntentFilter(DataDownloadServiceBase.ACTION_STATUS), Context.RECEIVER_NOT_EXPORTED);
 		for (String provider : mLocationManager.getAllProviders()) {
 			if (LocationManager.PASSIVE_PROVIDER.equals(provider))
 				continue;
@@ -79,6 +96,7 @@ public class LocationServiceBase extends Service implements ILocationService, Lo
 	@Override
 	public void onDestroy() {
 		mLocationManager.removeUpdates(this);
+		BaseClientApp.getApplication().unregisterReceiver(mCitiesReceiver);
 		super.onDestroy();
 	}
 
@@ -87,13 +105,13 @@ public class LocationServiceBase extends Service implements ILocationService, Lo
 		LocationExtension loc = new LocationExtension(location);
 		mLast = loc;
 		mFixCounter++;
-		updateAutoCity(loc);
+		updateAutoCity(loc, true);
 		for (Listener l : sListeners)
 			l.onLocationGet(loc, mFixCounter);
 	}
 
 	/** The nearest local city becomes the auto city; with no cities yet they are downloaded. */
-	private void updateAutoCity(Location loc) {
+	private void updateAutoCity(Location loc, boolean mayDownload) {
 		IDataAccess da = BaseClientApp.getClient().getDataAccess();
 		OCity nearest = null;
 		float best = Float.MAX_VALUE;
@@ -108,7 +126,8 @@ public class LocationServiceBase extends Service implements ILocationService, Lo
 			}
 		}
 		if (nearest == null) {
-			DataDownloadTrigger.triggerDownloadCity();
+			if (mayDownload)
+				DataDownloadTrigger.triggerDownloadCity();
 		} else if (!nearest.getId().equals(LocalCityHelper.getAutoCityCode(da))) {
 			LocalCityHelper.updateAutoCityCode(da, nearest.getId());
 			DataDownloadTrigger.triggerDownloadCityProperties(nearest.getId());

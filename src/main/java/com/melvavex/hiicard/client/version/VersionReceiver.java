@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.melvavex.R;
+import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.logic.data.object.OVersionInfo;
 
 /**
@@ -42,7 +43,7 @@ public class VersionReceiver extends BroadcastReceiver {
 					.setPositiveButton(R.string.download, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(info.DownloadUrl)));
+							mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(BaseClientApp.getClient().getRpcInvoker().resolveUrl(info.DownloadUrl))));
 						}
 					}).setNegativeButton(R.string.cancel, null).show();
 		} else if (intent.getBooleanExtra(VersionServiceBase.EXTRA_MANUAL, false)) {

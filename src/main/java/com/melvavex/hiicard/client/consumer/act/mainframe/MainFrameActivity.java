@@ -14,6 +14,7 @@ import com.melvavex.hiicard.client.HiicardAppInfoBase;
 import com.melvavex.hiicard.client.UsageStatistics;
 import com.melvavex.hiicard.client.act.TabMasterActivity;
 import com.melvavex.hiicard.client.consumer.ClientApp;
+import com.melvavex.hiicard.client.consumer.IntentActions;
 import com.melvavex.hiicard.client.consumer.R;
 import com.melvavex.hiicard.client.consumer.service.VersionService;
 import com.melvavex.hiicard.client.login.LoginSolutionBase;
@@ -87,6 +88,7 @@ public class MainFrameActivity extends TabMasterActivity {
 			registerReceiver(mVersionReceiver, versionIntentFilter);
 		}
 
+		registerReceiver(mSwitchModeReceiver, new IntentFilter(IntentActions.MainFrame.ACTION_SWITCH_MODE));
 		UsageStatistics.doStatisticsInit(this);
 	}
 
@@ -109,6 +111,7 @@ public class MainFrameActivity extends TabMasterActivity {
 		if( mVersionReceiver!=null){
 			unregisterReceiver(mVersionReceiver);
 		}
+		unregisterReceiver(mSwitchModeReceiver);
 		// Closing the main frame also stops the shared client.
 		BaseClientApp.stop();
 		sInstance = null;

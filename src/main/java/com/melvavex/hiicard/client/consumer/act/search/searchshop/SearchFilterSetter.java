@@ -319,7 +319,8 @@ class SearchFilterSetter {
 			// selectPath may move the selection to another row. setSelection then causes a new
 			// callback for that row. Only a callback whose row stays put updates the search.
 			int selectedChild = mAdapter.selectPath(position);
-			mFilter.setSelection(selectedChild);
+			if (selectedChild != mFilter.getSelectedItemPosition())
+				mFilter.setSelection(selectedChild);
 			if (position == selectedChild && !isFilterFirstSelect(mFilter)) {
 				mSearchParam.resetJurisdiction();
 
@@ -360,7 +361,10 @@ class SearchFilterSetter {
 			DebugHelper.printCurrentCall(OnCategoryItemSelectedListener.TAG, "enter");
 			RunningNode selectNode = mAdapter.getItem(position);
 			mAdapter.selectPath(position);
-			mFilter.setSelection(position);
+			// Robolectric's spinner calls the listener on every setSelection, Android only on a
+			// change: a selection already in place is not set again.
+			if (position != mFilter.getSelectedItemPosition())
+				mFilter.setSelection(position);
 			if (!isFilterFirstSelect(mFilter)) {
 				Object o = selectNode.Data;
 				{
