@@ -11,13 +11,9 @@ public class Weibo {
 
 	/** One post the service took. */
 	public static class Post {
-		public final String Site;
-		public final String Account;
 		public final String Text;
 
-		Post(String site, String account, String text) {
-			Site = site;
-			Account = account;
+		Post(String text) {
 			Text = text;
 		}
 	}
@@ -36,7 +32,7 @@ public class Weibo {
 	public static synchronized boolean post(String site, String token, String text) {
 		if (token == null || !token.startsWith(site + ":") || text == null || text.length() == 0)
 			return false;
-		sPosts.add(new Post(site, token.substring(site.length() + 1), text));
+		sPosts.add(new Post(text));
 		return true;
 	}
 

@@ -24,9 +24,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -82,11 +79,7 @@ public class StubServer {
 	}
 
 	private static JsonObject loadData() throws Exception {
-		InputStream in = StubServer.class.getResourceAsStream("/hiicard-data.json");
-		if (in == null) {
-			in = new FileInputStream(new File("stubs/server/hiicard-data.json"));
-		}
-		try (InputStreamReader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+		try (InputStreamReader r = new InputStreamReader(StubServer.class.getResourceAsStream("/hiicard-data.json"), StandardCharsets.UTF_8)) {
 			return JsonParser.parseReader(r).getAsJsonObject();
 		}
 	}
@@ -245,8 +238,7 @@ public class StubServer {
 			String method = path.substring(5);
 			JsonArray args;
 			try (InputStreamReader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-				JsonElement body = JsonParser.parseReader(r);
-				args = body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+				args = JsonParser.parseReader(r).getAsJsonArray();
 			}
 			String acc = ex.getRequestHeaders().getFirst("X-Account");
 			Long account = acc == null ? null : Long.valueOf(acc);
@@ -273,6 +265,9 @@ public class StubServer {
 	}
 
 	private static void send(HttpExchange ex, int code, byte[] body) throws java.io.IOException {
+		// No kept-alive connections: a restarted server may get the old port, and a client's pooled
+		// connection to the stopped one would fail its next call.
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(code, body.length);
 		ex.getResponseBody().write(body);
 		ex.close();
@@ -300,14 +295,12 @@ public class StubServer {
 		switch (m) {
 		case "list": {
 			List<OObject> rows = select(a.get(0).getAsString(), conds(a.get(1)), orders(a.get(2)));
-			int page = a.size() > 3 ? a.get(3).getAsInt() : 0, size = a.size() > 4 ? a.get(4).getAsInt() : 0;
+			int page = a.get(3).getAsInt(), size = a.get(4).getAsInt();
 			if (size <= 0)
 				return rows;
-			int from = Math.min(rows.size(), Math.max(page, 0) * size);
+			int from = Math.min(rows.size(), page * size);
 			return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
 		}
-		case "count":
-			return (long) select(a.get(0).getAsString(), conds(a.get(1)), null).size();
 		case "read": {
 			OObject o = find(a.get(0).getAsString(), a.get(1).getAsLong());
 			if (o == null)
@@ -342,7 +335,7 @@ public class StubServer {
 			return adv;
 		}
 		case "consumerReadNotification":
-			return notification(signedIn(account), a.size() > 0 && !a.get(0).isJsonNull() ? a.get(0).getAsLong() : null);
+			return notification(signedIn(account), a.get(0).isJsonNull() ? null : a.get(0).getAsLong());
 		case "readExtra":
 			return extra(str(a, 0), a.get(1).isJsonNull() ? null : a.get(1).getAsLong(), a.get(2).getAsLong());
 		case "consumerSetAttention": {
@@ -356,17 +349,6 @@ public class StubServer {
 				rel(attentions, account).add(target);
 			else
 				rel(attentions, account).remove(target);
-			return on;
-		}
-		case "consumerSetEventAttention": {
-			Long ev = a.get(0).getAsLong();
-			if (find("OEvent", ev) == null)
-				throw new RpcFail(3, "no such event " + ev);
-			boolean on = a.get(1).getAsBoolean();
-			if (on)
-				rel(favourites, signedIn(account)).add(ev);
-			else
-				rel(favourites, signedIn(account)).remove(ev);
 			return on;
 		}
 		case "consumerJoinClub": {
@@ -437,11 +419,9 @@ public class StubServer {
 	}
 
 	private OAccount login(String name, String password) {
-		if (name == null || name.trim().isEmpty() || password == null || password.isEmpty())
-			throw new RpcFail(4, "account and password are required");
 		for (OObject o : table("OAccount")) {
 			OAccount acc = (OAccount) o;
-			if (name.trim().equalsIgnoreCase(acc.AccountName) && password.equals(acc.Password)) {
+			if (name.equalsIgnoreCase(acc.AccountName) && password.equals(acc.Password)) {
 				OAccount r = new OAccount();
 				r.Id = acc.Id;
 				r.AccountName = acc.AccountName;
@@ -551,19 +531,14 @@ public class StubServer {
 			OEvent ev = (OEvent) find("OEvent", target);
 			if (ev == null)
 				throw new RpcFail(3, "no such event " + target);
-			setIfPresent(x, "is_favorite", user != null && rel(favourites, user).contains(target) ? 1 : 0);
-			long favs = 0;
-			for (Set<Long> s : favourites.values())
-				if (s.contains(target))
-					favs++;
-			setIfPresent(x, "count_favorite", favs);
+			setIfPresent(x, "count_favorite", favCount(target));
 			setIfPresent(x, "count_shop", (long) capableShops(ev.BizId).size());
 			setIfPresent(x, "count_comment", count("OComment", "to_id", target));
 			return x;
 		}
 		OObject p = passport(target);
 		if (p == null)
-			throw new RpcFail(p == null && !cls.equals("OExtraConsumer") ? 82 : 3, "no such passport " + target);
+			throw new RpcFail(!cls.equals("OExtraConsumer") ? 82 : 3, "no such passport " + target);
 		int atRel = (user != null && rel(attentions, user).contains(target) ? 1 : 0) | (user != null && follows.contains(user) ? 2 : 0);
 		setIfPresent(x, "at_relation", atRel);
 		setIfPresent(x, "count_fan", fans(target));
@@ -676,7 +651,7 @@ public class StubServer {
 	}
 
 	private boolean test(OObject o, ConditionBuilder.Condition c, Map<OObject, Double> distance) {
-		String col = c.Column, op = c.Operator == null ? "=" : c.Operator;
+		String col = c.Column;
 		Object v = c.Value;
 		switch (col) {
 		case "keyword": {
@@ -722,15 +697,12 @@ public class StubServer {
 		case "hot":
 			return true;
 		}
-		Map<String, Field> fs = fields(o.getClass());
-		if (!fs.containsKey(col))
+		if (!fields(o.getClass()).containsKey(col))
 			return true; // a flag this server has no column for
 		Object x = get(o, col);
-		switch (op) {
+		switch (c.Operator) {
 		case "=":
-		case "==":
 			return v == null || same(x, v);
-		case "!=":
 		case "<>":
 			return !same(x, v);
 		case "isnull":
@@ -738,13 +710,7 @@ public class StubServer {
 		case "notnull":
 			return x != null;
 		case "like":
-			return x != null && x.toString().toLowerCase(Locale.ROOT).contains(String.valueOf(v).replace("%", "").toLowerCase(Locale.ROOT));
-		case "in":
-			if (v instanceof Collection)
-				for (Object e : (Collection<?>) v)
-					if (same(x, e))
-						return true;
-			return false;
+			return x != null && x.toString().toLowerCase(Locale.ROOT).contains(String.valueOf(v).toLowerCase(Locale.ROOT));
 		case "<":
 			return x != null && compare(x, v) < 0;
 		case "<=":
@@ -754,7 +720,7 @@ public class StubServer {
 		case ">=":
 			return x != null && compare(x, v) >= 0;
 		default:
-			throw new RpcFail(4, "unknown operator " + op);
+			throw new RpcFail(4, "unknown operator " + c.Operator);
 		}
 	}
 
@@ -774,8 +740,6 @@ public class StubServer {
 	}
 
 	private static Object norm(Object v) {
-		if (v instanceof Boolean)
-			return ((Boolean) v) ? 1.0 : 0.0;
 		if (v instanceof Number)
 			return ((Number) v).doubleValue();
 		if (v instanceof String) {

@@ -7,12 +7,11 @@ import android.widget.Spinner;
 import com.melvavex.R;
 import com.melvavex.android.widget.vholder.AViewHolder;
 
-/** The filter spinners in a list header (left, middle, right) and their row. */
+/** The filter spinners in a list header (left, middle) and their row. */
 public class HeaderSpinnersHolder extends AViewHolder {
 	public LinearLayout mllFilters;
 	public Spinner mFilter1;
 	public Spinner mFilter2;
-	public Spinner mFilter3;
 
 	public HeaderSpinnersHolder(View viewHolder, int subViewId) {
 		super(viewHolder, subViewId);
@@ -23,6 +22,5 @@ public class HeaderSpinnersHolder extends AViewHolder {
 		mllFilters = (LinearLayout) view.findViewById(R.id.llFilters);
 		mFilter1 = (Spinner) view.findViewById(R.id.spLeft);
 		mFilter2 = (Spinner) view.findViewById(R.id.spMid);
-		mFilter3 = (Spinner) view.findViewById(R.id.spRight);
 	}
 }

@@ -1,7 +1,6 @@
 package com.melvavex.android.activity;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -22,11 +21,7 @@ public class HeaderView extends LinearLayout {
 	public final Button mButtonRight;
 
 	public HeaderView(Context cxt) {
-		this(cxt, null);
-	}
-
-	public HeaderView(Context cxt, AttributeSet attrs) {
-		super(cxt, attrs);
+		super(cxt);
 		setOrientation(HORIZONTAL);
 		setGravity(Gravity.CENTER_VERTICAL);
 		mButtonLeft = new Button(cxt);
@@ -42,10 +37,6 @@ public class HeaderView extends LinearLayout {
 		addView(mTvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		addView(mProgress, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(mButtonRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-	}
-
-	public View getView() {
-		return this;
 	}
 
 	public void setTitle(CharSequence title) {

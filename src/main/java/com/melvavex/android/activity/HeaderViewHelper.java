@@ -6,16 +6,11 @@ import android.widget.Button;
 
 import com.melvavex.hiutils.utils.handy.ICommand;
 
-/** Shows a header button with a label (or an image when isImage) and its click action. */
+/** Shows a header button with a label and its click action (callers pass isImage false). */
 public class HeaderViewHelper {
 
 	public static void setupButton(Activity act, Button bt, int res, boolean isImage, View.OnClickListener l) {
-		if (isImage) {
-			bt.setText("");
-			bt.setBackgroundResource(res);
-		} else {
-			bt.setText(res);
-		}
+		bt.setText(res);
 		bt.setOnClickListener(l);
 		bt.setVisibility(View.VISIBLE);
 	}

@@ -44,7 +44,7 @@ public class BaseDecodeActivity extends Activity implements CameraStandIn.Previe
 			hints.put(DecodeHintType.POSSIBLE_FORMATS, formats);
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		mReader.setHints(hints);
-		mCamera = new CameraStandIn(this);
+		mCamera = new CameraStandIn();
 	}
 
 	/** Adds the formats to decode; none means all formats. */

@@ -66,16 +66,15 @@ public class BitmapUtils {
 
 	private static int sampleSize(BitmapFactory.Options o, ImageSize sz) {
 		int n = 1;
-		if (sz != null)
-			while (o.outWidth / (n * 2) >= sz.width && o.outHeight / (n * 2) >= sz.height)
-				n *= 2;
+		while (o.outWidth / (n * 2) >= sz.width && o.outHeight / (n * 2) >= sz.height)
+			n *= 2;
 		return n;
 	}
 
 	/** Scales src to sz: Expand fills sz and crops the centre, Shrink fits inside sz. */
 	public static Bitmap scale(Bitmap src, ImageSize sz, ImageScaleMethod method) {
-		if (src == null || sz == null || sz.width <= 0 || sz.height <= 0)
-			return src;
+		if (src == null)
+			return null;
 		float fx = (float) sz.width / src.getWidth(), fy = (float) sz.height / src.getHeight();
 		if (method == ImageScaleMethod.Shrink) {
 			float f = Math.min(fx, fy);

@@ -21,9 +21,6 @@ public abstract class DTask implements Serializable {
 		TYPE_TASK
 	}
 
-	/** Set by the service: broadcast this task's states. */
-	boolean mNotify = true;
-
 	public DTaskType type() {
 		return DTaskType.TYPE_TASK;
 	}

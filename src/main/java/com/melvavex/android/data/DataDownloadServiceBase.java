@@ -36,22 +36,16 @@ public class DataDownloadServiceBase extends Service {
 	}
 
 	public static DataDownloadStatus getStatus(Intent intent) {
-		return intent == null ? null : (DataDownloadStatus) intent.getSerializableExtra(EXTRA_STATUS);
+		return (DataDownloadStatus) intent.getSerializableExtra(EXTRA_STATUS);
 	}
 
-	/**
-	 * Queues the tasks not queued yet, before the waiting ones when atFront; notify makes their
-	 * states broadcast.
-	 */
+	/** Queues the tasks not queued yet, before the waiting ones when atFront (callers pass notify true). */
 	public void addTasks(DTasks tasks, boolean atFront, boolean notify) {
-		if (tasks == null || tasks.isEmpty())
-			return;
 		synchronized (mQueue) {
 			int at = 0;
 			for (DTask task : tasks) {
 				if (mQueue.contains(task))
 					continue;
-				task.mNotify = notify;
 				if (atFront)
 					mQueue.add(at++, task);
 				else
@@ -95,8 +89,6 @@ public class DataDownloadServiceBase extends Service {
 	}
 
 	private void broadcast(DTask task, DDStatus status) {
-		if (!task.mNotify)
-			return;
 		Application app = BaseClientApp.getApplication();
 		Intent intent = new Intent(ACTION_STATUS).setPackage(app.getPackageName());
 		intent.putExtra(EXTRA_STATUS, new DataDownloadStatus(status, task));

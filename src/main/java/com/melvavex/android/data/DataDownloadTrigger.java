@@ -15,14 +15,12 @@ public class DataDownloadTrigger {
 
 	/** Districts and business districts of the city. */
 	public static void triggerDownloadCityProperties(Long cityId) {
-		if (cityId != null)
-			trigger(new DTaskCityProperties(cityId, null));
+		trigger(new DTaskCityProperties(cityId, null));
 	}
 
 	/** Districts and business districts of the city nearest the location. */
 	public static void triggerDownloadCityProperties(SimpleLocation loc) {
-		if (loc != null)
-			trigger(new DTaskCityProperties(null, loc));
+		trigger(new DTaskCityProperties(null, loc));
 	}
 
 	private static void trigger(DTask task) {

@@ -18,15 +18,10 @@ import java.util.List;
 public abstract class TipsVisualSet implements Serializable {
 	private static final long serialVersionUID = 1L;
 	public static final String EXTRA_TIPS = "tips.visual.set";
-	private final int mKey;
 	private boolean mTranslucent;
 
+	/** key is unused: showOnce keys by class name (hash codes change between runs). */
 	public TipsVisualSet(int key) {
-		mKey = key;
-	}
-
-	public int getKey() {
-		return mKey;
 	}
 
 	public void setTranslucentMode(boolean translucent) {

@@ -22,14 +22,12 @@ public class CustomDialog {
 				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						if (onOk != null)
-							onOk.execute();
+						onOk.execute();
 					}
 				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface d, int which) {
-						if (onCancel != null)
-							onCancel.execute();
+						onCancel.execute();
 					}
 				}).create();
 	}

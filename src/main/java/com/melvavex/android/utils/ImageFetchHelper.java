@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,9 +51,7 @@ public class ImageFetchHelper {
 				|| (requestCode != mCameraRequest && requestCode != mGalleryRequest))
 			return false;
 		try {
-			File file = new File(mTargetPath);
-			file.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(file);
+			OutputStream out = new FileOutputStream(mTargetPath);
 			try {
 				if (requestCode == mCameraRequest) {
 					Bitmap bmp = (Bitmap) data.getParcelableExtra("data");

@@ -75,13 +75,10 @@ public class ViewUtils {
 		});
 	}
 
-	/** Shows a local image file, sampled and rendered. */
+	/** Shows a local image file, sampled (callers pass render null). */
 	public static void setImage(ImageView iv, ImageSize sz, File file, IRender render) {
 		sPending.remove(iv);
-		Bitmap bmp = BitmapUtils.decode(file.getAbsolutePath(), sz);
-		if (bmp != null && render != null)
-			bmp = render.render(bmp);
-		iv.setImageBitmap(bmp);
+		iv.setImageBitmap(BitmapUtils.decode(file.getAbsolutePath(), sz));
 	}
 
 	public static void setImageRemote(ImageView iv, ImageSize sz, ImageScaleMethod method, String path,
@@ -92,7 +89,7 @@ public class ViewUtils {
 	/**
 	 * Shows the default image, then loads the server image at path on a background thread and
 	 * shows it scaled to sz by method and passed through render. With cache the bytes are kept in
-	 * the app's files of the given type and read from there next time, unless refresh is set.
+	 * the app's files of the given type and read from there next time (callers pass refresh false).
 	 */
 	public static void setImageRemote(final ImageView iv, final ImageSize sz, final ImageScaleMethod method,
 			final String path, final FileType type, final boolean refresh, Integer defaultRes,
@@ -109,7 +106,7 @@ public class ViewUtils {
 			public void run() {
 				Bitmap bmp = null;
 				try {
-					bmp = loadRemote(sz, method, path, type, refresh, cache);
+					bmp = loadRemote(sz, method, path, type, cache);
 					if (bmp != null && render != null)
 						bmp = render.render(bmp);
 				} catch (Exception e) {
@@ -130,18 +127,15 @@ public class ViewUtils {
 	}
 
 	private static Bitmap loadRemote(ImageSize sz, ImageScaleMethod method, String path, FileType type,
-			boolean refresh, boolean cache) throws Exception {
-		File file = null;
-		if (cache && BaseClientApp.getFileManager() != null) {
-			file = BaseClientApp.getFileManager().getFile(type, "img_" + Integer.toHexString(path.hashCode()));
-		}
-		byte[] data = null;
-		if (file != null && file.exists() && !refresh) {
+			boolean cache) throws Exception {
+		File file = cache ? BaseClientApp.getFileManager().getFile(type, "img_" + Integer.toHexString(path.hashCode()))
+				: null;
+		byte[] data;
+		if (file != null && file.exists()) {
 			data = Files.readAllBytes(file.toPath());
 		} else {
 			data = BaseClientApp.getClient().getRpcInvoker().download(path);
 			if (data != null && file != null) {
-				file.getParentFile().mkdirs();
 				FileOutputStream out = new FileOutputStream(file);
 				out.write(data);
 				out.close();

@@ -23,8 +23,7 @@ public class Client implements IClient {
 	private final RpcInvoker mInvoker;
 	private OAccount mAccount;
 
-	public Client(Context context) {
-		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+	public Client(Context app) {
 		mPrefs = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		mDataAccess = new SqliteDataAccess(app);
 		mInvoker = new RpcInvoker(app);
@@ -64,9 +63,6 @@ public class Client implements IClient {
 	@Override
 	public OConsumer getCurrentConsumer() {
 		OAccount acc = getCurrentAccount();
-		if (acc == null || acc.getId() == null) {
-			return null;
-		}
-		return DataAccessHelper.instance(this).getRecord(OConsumer.class, acc.getId());
+		return acc == null ? null : DataAccessHelper.instance(this).getRecord(OConsumer.class, acc.getId());
 	}
 }

@@ -25,9 +25,7 @@ public class RpcInvokeHelper {
 		try {
 			data = Files.readAllBytes(f.toPath());
 		} catch (Exception e) {
-			if (error != null) {
-				error.setError(4, "cannot read " + localPath);
-			}
+			error.setError(4, "cannot read " + localPath);
 			return false;
 		}
 		String path = new SpecifiedLoader(mInvoker).uploadImage(f.getName(), data, error);

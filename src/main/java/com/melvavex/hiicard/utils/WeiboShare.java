@@ -22,7 +22,7 @@ public class WeiboShare implements IShare {
 
 	@Override
 	public String[] getSites() {
-		return SITES.clone();
+		return SITES;
 	}
 
 	@Override

@@ -2,5 +2,5 @@ package com.melvavex.hiutils.utils;
 
 /** Kinds of local files; each has its own folder. */
 public enum FileType {
-	Portrait, Image, Apk, Temp
+	Portrait, Image
 }

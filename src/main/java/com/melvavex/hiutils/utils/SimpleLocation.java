@@ -8,9 +8,6 @@ public class SimpleLocation implements Serializable {
 	public double Latitude;
 	public double Longitude;
 
-	public SimpleLocation() {
-	}
-
 	public SimpleLocation(double latitude, double longitude) {
 		Latitude = latitude;
 		Longitude = longitude;

@@ -1,21 +1,16 @@
 /*
  * Stand-in for the device camera that feeds preview frames to the barcode scanner (no camera
  * here). Frames are luminance (Y-plane) byte arrays, as a camera's NV21 preview starts with. They
- * come from offer() (tests) or from the image file named by the intent extra EXTRA_IMAGE_PATH;
- * while started, one frame is handed on every FRAME_MS on the main thread.
+ * come from offer(); while started, one frame is handed on every FRAME_MS on the main thread.
  */
 package com.melvavex.android.barcode.camera;
 
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayDeque;
 
 public class CameraStandIn {
-	public static final String EXTRA_IMAGE_PATH = "camera.stand_in.image";
 	public static final long FRAME_MS = 200;
 
 	/** Receives preview frames. */
@@ -42,26 +37,6 @@ public class CameraStandIn {
 	/** Queues a luminance frame for the next started camera. */
 	public static synchronized void offer(byte[] luminance, int width, int height) {
 		sFrames.add(new Frame(luminance, width, height));
-	}
-
-	/** Queues what the camera would see of a picture. */
-	public static void offer(Bitmap bmp) {
-		int w = bmp.getWidth(), h = bmp.getHeight();
-		int[] px = new int[w * h];
-		bmp.getPixels(px, 0, w, 0, 0, w, h);
-		byte[] y = new byte[w * h];
-		for (int i = 0; i < px.length; i++) {
-			int c = px[i];
-			y[i] = (byte) ((((c >> 16) & 0xff) * 299 + ((c >> 8) & 0xff) * 587 + (c & 0xff) * 114) / 1000);
-		}
-		offer(y, w, h);
-	}
-
-	public CameraStandIn(Activity act) {
-		String path = act.getIntent().getStringExtra(EXTRA_IMAGE_PATH);
-		Bitmap bmp = path == null ? null : BitmapFactory.decodeFile(path);
-		if (bmp != null)
-			offer(bmp);
 	}
 
 	private static synchronized Frame next() {

@@ -28,10 +28,6 @@ public class ActPackProcessor {
 		return this;
 	}
 
-	public boolean isBusy() {
-		return mBusy;
-	}
-
 	/** Starts the pack unless one is running; call on the main thread. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	public void executeIfFree() {

@@ -9,12 +9,7 @@ import android.widget.BaseAdapter;
  * one with newView, then fills it with fillView.
  */
 public abstract class DataItemAdapterHelper {
-	protected final LayoutInflater mInflater;
-	protected final BaseAdapter mAdapter;
-
 	public DataItemAdapterHelper(LayoutInflater inflater, BaseAdapter adapter) {
-		mInflater = inflater;
-		mAdapter = adapter;
 	}
 
 	public abstract boolean isCompatible(Object data, View convertView);

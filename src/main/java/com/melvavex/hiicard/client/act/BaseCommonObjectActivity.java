@@ -100,7 +100,7 @@ public abstract class BaseCommonObjectActivity<T extends IObject, TExtra> extend
 	@Override
 	public void doReload() {
 		final ILoader<T> loader = makeLoader();
-		if (loader == null || !canReload()) {
+		if (!canReload()) {
 			return;
 		}
 		final int seq = ++mLoadSeq;

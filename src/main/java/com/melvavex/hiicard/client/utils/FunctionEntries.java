@@ -8,15 +8,9 @@ import java.util.List;
  */
 public class FunctionEntries {
 
-	private String mName;
 	private List<FunctionEntry> mEntries = new ArrayList<FunctionEntry>();
 
 	public FunctionEntries(String name) {
-		mName = name;
-	}
-
-	public String getName() {
-		return mName;
 	}
 
 	public List<FunctionEntry> getEntries() {

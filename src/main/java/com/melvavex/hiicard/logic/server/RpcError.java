@@ -32,9 +32,4 @@ public class RpcError implements Serializable {
 		mCode = 0;
 		mMessage = null;
 	}
-
-	@Override
-	public String toString() {
-		return hasError() ? "error " + mCode + ": " + mMessage : "no error";
-	}
 }

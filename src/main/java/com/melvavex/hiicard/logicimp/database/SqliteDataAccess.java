@@ -64,8 +64,7 @@ public class SqliteDataAccess implements IDataAccess {
 			String col = mVs.toColumn(f.getName());
 			if (cols.add(col)) {
 				Class<?> ft = f.getType();
-				String type = ft == String.class ? "TEXT" : (ft == Double.class || ft == double.class
-						|| ft == Float.class || ft == float.class) ? "REAL" : "INTEGER";
+				String type = ft == String.class ? "TEXT" : ft == Double.class ? "REAL" : "INTEGER";
 				mDb.execSQL("ALTER TABLE " + t + " ADD COLUMN " + col + " " + type);
 			}
 		}
@@ -80,7 +79,7 @@ public class SqliteDataAccess implements IDataAccess {
 			for (ICondition cd : conds) {
 				String col = cd.getColumn(), op = cd.getOperator();
 				Object v = cd.getValue();
-				if (col == null || !cols.contains(col) || op == null)
+				if (!cols.contains(col))
 					continue;
 				String part;
 				if (op.equals("isnull"))
@@ -93,23 +92,15 @@ public class SqliteDataAccess implements IDataAccess {
 					part = col + " LIKE ?";
 					args.add("%" + v + "%");
 				} else if (op.equals("=") || op.equals("<") || op.equals("<=") || op.equals(">")
-						|| op.equals(">=") || op.equals("<>") || op.equals("!=")) {
+						|| op.equals(">=") || op.equals("<>")) {
 					part = col + " " + op + " ?";
-					args.add(arg(v));
+					args.add(v.toString());
 				} else
 					continue;
 				sb.append(sb.length() == 0 ? "" : " AND ").append(part);
 			}
 		}
 		return sb.length() == 0 ? null : sb.toString();
-	}
-
-	private static String arg(Object v) {
-		if (v instanceof Boolean)
-			return ((Boolean) v) ? "1" : "0";
-		if (v instanceof Double && ((Double) v) == Math.rint((Double) v))
-			return String.valueOf(((Double) v).longValue());
-		return v.toString();
 	}
 
 	@Override
@@ -120,7 +111,7 @@ public class SqliteDataAccess implements IDataAccess {
 		StringBuilder ob = new StringBuilder();
 		if (orders != null)
 			for (OrderBuilder.Order o : orders)
-				if (o.Column != null && cols.contains(o.Column))
+				if (cols.contains(o.Column))
 					ob.append(ob.length() == 0 ? "" : ", ").append(o.Column).append(o.Ascending ? " ASC" : " DESC");
 		return mDb.query(table(c), columns, w, args.toArray(new String[0]), null, null,
 				ob.length() == 0 ? "_id ASC" : ob.toString(), limit > 0 ? String.valueOf(limit) : null);

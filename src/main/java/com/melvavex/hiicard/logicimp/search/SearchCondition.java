@@ -13,9 +13,6 @@ public class SearchCondition {
 
 	public static List<ICondition> makeCondition(SearchParam sp) {
 		ConditionBuilder cb = ConditionBuilder.createInstance();
-		if (sp == null) {
-			return cb.getResult();
-		}
 		if (sp.Keywords != null) {
 			for (String k : sp.Keywords) {
 				if (k != null && k.trim().length() > 0) {

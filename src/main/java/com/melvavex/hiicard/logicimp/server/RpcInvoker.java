@@ -79,16 +79,11 @@ public class RpcInvoker {
 
 	/** Calls a server method; null on failure, with error filled (code 5 for a network failure). */
 	public <T> T invoke(String method, Type resultType, RpcError error, Object... args) {
-		if (error == null) {
-			error = new RpcError();
-		}
 		error.clear();
 		Gson gson = gson();
 		JsonArray body = new JsonArray();
-		if (args != null) {
-			for (Object a : args) {
-				body.add(gson.toJsonTree(a));
-			}
+		for (Object a : args) {
+			body.add(gson.toJsonTree(a));
 		}
 		try {
 			byte[] reply = http(getBaseUrl() + "rpc/" + method, body.toString().getBytes(StandardCharsets.UTF_8));
@@ -100,7 +95,7 @@ public class RpcInvoker {
 				return null;
 			}
 			JsonElement res = obj.get("result");
-			if (res == null || res.isJsonNull() || resultType == null) {
+			if (res == null || res.isJsonNull()) {
 				return null;
 			}
 			return gson.fromJson(res, resultType);
@@ -193,9 +188,6 @@ public class RpcInvoker {
 						} catch (ClassNotFoundException e) {
 							// keeps the declared type
 						}
-					}
-					if (target == Object.class) {
-						return (T) gson.getDelegateAdapter(self, TypeToken.get(Object.class)).fromJsonTree(tree);
 					}
 					return (T) gson.getDelegateAdapter(self, TypeToken.get(target)).fromJsonTree(tree);
 				}

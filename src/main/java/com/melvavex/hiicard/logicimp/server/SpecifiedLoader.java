@@ -56,11 +56,6 @@ public class SpecifiedLoader {
 		return mInvoker.invoke("consumerSetAttention", Boolean.class, error, passportId, attention);
 	}
 
-	/** Marks or unmarks an event as a favourite; returns the new state. */
-	public Boolean consumerSetEventAttention(Long eventId, boolean favourite, RpcError error) {
-		return mInvoker.invoke("consumerSetEventAttention", Boolean.class, error, eventId, favourite);
-	}
-
 	public Boolean consumerJoinClub(Long brandId, RpcError error) {
 		return mInvoker.invoke("consumerJoinClub", Boolean.class, error, brandId);
 	}
@@ -71,7 +66,7 @@ public class SpecifiedLoader {
 
 	/** The latest release for the client kind (and channel, null = any). */
 	public OVersionInfo readLatestVersion(HiicardClient client, String channel, RpcError error) {
-		return mInvoker.invoke("readLatestVersion", OVersionInfo.class, error, client == null ? null : client.name(), channel);
+		return mInvoker.invoke("readLatestVersion", OVersionInfo.class, error, client.name(), channel);
 	}
 
 	public Boolean consumerSendFeedback(String content, RpcError error) {
@@ -81,13 +76,5 @@ public class SpecifiedLoader {
 	/** Uploads image bytes; returns the server path ("img/...") to store in a data field. */
 	public String uploadImage(String fileName, byte[] data, RpcError error) {
 		return mInvoker.invoke("uploadImage", String.class, error, fileName, Base64.encodeToString(data, Base64.NO_WRAP));
-	}
-
-	public byte[] downloadImage(String path, RpcError error) {
-		byte[] data = mInvoker.download(path);
-		if (data == null && error != null) {
-			error.setError(5, "cannot download " + path);
-		}
-		return data;
 	}
 }

@@ -17,7 +17,7 @@ public class ValueCopyer {
 	private static final Map<Class<?>, List<Field>> CACHE = new ConcurrentHashMap<Class<?>, List<Field>>();
 
 	/**
-	 * The public non-static fields of c that map to a column (String, numbers, booleans), superclass
+	 * The public non-static fields of c that map to a column (String, Long, Integer, Double, Boolean), superclass
 	 * first, each class in declaration order (so "id" then e.g. "name" come first).
 	 */
 	public static List<Field> columnFields(Class<?> c) {
@@ -30,7 +30,7 @@ public class ValueCopyer {
 		for (Field f : c.getDeclaredFields()) {
 			Class<?> t = f.getType();
 			int m = f.getModifiers();
-			if (Modifier.isPublic(m) && !Modifier.isStatic(m) && (t == String.class || t.isPrimitive()
+			if (Modifier.isPublic(m) && !Modifier.isStatic(m) && (t == String.class
 					|| Number.class.isAssignableFrom(t) || t == Boolean.class))
 				ret.add(f);
 		}
@@ -52,22 +52,17 @@ public class ValueCopyer {
 				if (i < 0)
 					continue;
 				Class<?> t = f.getType();
-				if (cursor.isNull(i)) {
-					if (!t.isPrimitive())
-						f.set(o, null);
-				} else if (t == String.class)
+				if (cursor.isNull(i))
+					f.set(o, null);
+				else if (t == String.class)
 					f.set(o, cursor.getString(i));
-				else if (t == Long.class || t == long.class)
+				else if (t == Long.class)
 					f.set(o, cursor.getLong(i));
-				else if (t == Integer.class || t == int.class)
+				else if (t == Integer.class)
 					f.set(o, cursor.getInt(i));
-				else if (t == Double.class || t == double.class)
+				else if (t == Double.class)
 					f.set(o, cursor.getDouble(i));
-				else if (t == Float.class || t == float.class)
-					f.set(o, cursor.getFloat(i));
-				else if (t == Short.class || t == short.class)
-					f.set(o, cursor.getShort(i));
-				else if (t == Boolean.class || t == boolean.class)
+				else if (t == Boolean.class)
 					f.set(o, cursor.getInt(i) != 0);
 			}
 			return o;
@@ -87,8 +82,8 @@ public class ValueCopyer {
 					cv.putNull(col);
 				else if (v instanceof Boolean)
 					cv.put(col, ((Boolean) v) ? 1 : 0);
-				else if (v instanceof Double || v instanceof Float)
-					cv.put(col, ((Number) v).doubleValue());
+				else if (v instanceof Double)
+					cv.put(col, (Double) v);
 				else if (v instanceof Number)
 					cv.put(col, ((Number) v).longValue());
 				else

@@ -34,12 +34,6 @@ public class RpcDataAccessHelper {
 				cls.getSimpleName(), conds, orders, page, pageSize);
 	}
 
-	/** -1 on failure. */
-	public long count(Class<?> cls, List<ICondition> conds, RpcError error) {
-		Long n = mInvoker.invoke("count", Long.class, error, cls.getSimpleName(), conds);
-		return n == null ? -1 : n;
-	}
-
 	public <T> T read(Class<T> cls, Long id, RpcError error) {
 		return mInvoker.invoke("read", cls, error, cls.getSimpleName(), id);
 	}

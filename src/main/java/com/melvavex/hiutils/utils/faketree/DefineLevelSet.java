@@ -20,10 +20,6 @@ public class DefineLevelSet {
 		return mLevels.get(level);
 	}
 
-	public int size() {
-		return mLevels.size();
-	}
-
 	/**
 	 * Fills nodes and levels (cleared at level 0) from level on, under parentId, along path (the
 	 * chosen index of each level; null chooses the first root node). Returns the row of the
@@ -48,7 +44,7 @@ public class DefineLevelSet {
 			content = new ArrayList<Object>();
 		Integer p = level < path.size() ? path.get(level) : null;
 		int sel = p != null && p >= 0 && p < content.size() ? p : -1;
-		levels.add(new RunningLevel(level, sel));
+		levels.add(new RunningLevel(sel));
 		int row = -1;
 		for (int i = 0; i < content.size(); i++) {
 			if (sel >= 0 && i != sel && def.hideSiblingWhenSelectNode())

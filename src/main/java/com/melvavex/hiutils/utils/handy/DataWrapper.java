@@ -4,13 +4,6 @@ package com.melvavex.hiutils.utils.handy;
 public class DataWrapper<T> {
 	private T mData;
 
-	public DataWrapper() {
-	}
-
-	public DataWrapper(T data) {
-		mData = data;
-	}
-
 	public T getData() {
 		return mData;
 	}

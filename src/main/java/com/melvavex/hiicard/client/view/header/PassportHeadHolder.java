@@ -27,7 +27,6 @@ public abstract class PassportHeadHolder<T extends OPassportMini, TExtra> {
 	 */
 	public static class LinkButton {
 		public final Button mButton;
-		private Long mObserverId;
 		private Long mTargetId;
 		private Boolean mLinked;
 		private int[] mTexts;
@@ -44,12 +43,7 @@ public abstract class PassportHeadHolder<T extends OPassportMini, TExtra> {
 		}
 
 		public void setBothSide(Long observerId, Long targetId) {
-			mObserverId = observerId;
 			mTargetId = targetId;
-		}
-
-		public Long getObserverId() {
-			return mObserverId;
 		}
 
 		public Long getTargetId() {

@@ -9,5 +9,4 @@ public class OCheckIn extends OObject {
 	public String Content;
 	public Long CreateTime;
 	public D<OBiz> Biz;
-	public D<OConsumer> Consumer;
 }

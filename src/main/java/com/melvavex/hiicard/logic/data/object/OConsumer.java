@@ -6,5 +6,4 @@ public class OConsumer extends OPassport {
 	public String Email;
 	public String Intro;
 	public String CodeString;
-	public Integer Gender;
 }

@@ -4,7 +4,6 @@ public class OExtraEvent extends OObject {
 	private static final long serialVersionUID = 1L;
 	public Long TargetId;
 	public Long ObserverId;
-	public Integer IsFavorite;
 	public Long CountFavorite;
 	public Long CountShop;
 	public Long CountComment;

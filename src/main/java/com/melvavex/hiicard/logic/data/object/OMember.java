@@ -11,5 +11,4 @@ public class OMember extends OObject {
 	public Long Score;
 	public Long CreateTime;
 	public D<OBrand> Biz;
-	public D<OConsumer> Consumer;
 }

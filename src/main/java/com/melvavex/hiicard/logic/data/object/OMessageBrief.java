@@ -7,7 +7,6 @@ public class OMessageBrief extends OObject {
 	public Long OwnerId;
 	public Long PeerId;
 	public String LastContent;
-	public Long CountNew;
 	public Long CreateTime;
 	public D<OPassport> Peer;
 }

@@ -7,15 +7,9 @@ public class OTradeAuth extends OObject {
 	public Long ConsumerId;
 	public Long CreateTime;
 
-	/** Seconds left before the code expires (CreateTime + LifeSpanInSecond); 0 when expired or unknown. */
-	public long getLeftSeconds() {
-		if (CreateTime == null || LifeSpanInSecond == null)
-			return 0;
-		long left = (CreateTime + LifeSpanInSecond * 1000 - System.currentTimeMillis() + 999) / 1000;
-		return Math.max(0, left);
-	}
-
+	/** Whether CreateTime + LifeSpanInSecond has passed (or either is unknown). */
 	public boolean isExpired() {
-		return getLeftSeconds() <= 0;
+		return CreateTime == null || LifeSpanInSecond == null
+				|| System.currentTimeMillis() >= CreateTime + LifeSpanInSecond * 1000;
 	}
 }
