@@ -1,6 +1,7 @@
 package com.melvavex.hiicard.client.consumer;
 
 import static org.junit.Assert.*;
+import static com.melvavex.hiicard.client.consumer.act.passport.PassportPagesTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,9 +13,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.client.boardcast.SwitchUserReceiver;
@@ -122,7 +120,7 @@ public class ClientAppTest {
 		ConsumerLoginHelper.instance(null).login("alice", "alice123", new RpcError());
 		MainFrameActivity frame = (MainFrameActivity) Launch.open(new Intent(app, MainFrameActivity.class));
 		frame.switchMode("mode.more.func");
-		click(frame.getWindow().getDecorView(), app.getString(R.string.check_upgrade));
+		find(frame.getWindow().getDecorView(), app.getString(R.string.check_upgrade)).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(shadowOf(d).getMessage().toString().contains("1.1"));
@@ -131,18 +129,8 @@ public class ClientAppTest {
 		assertTrue(shadowOf(app).getNextStartedActivity().getDataString().endsWith("/img/hiicard-1.1.apk"));
 		// nothing newer
 		RpcDataAccessHelper.instance(BaseClientApp.getClient()).delete(OVersionInfo.class, 2L, new RpcError());
-		click(frame.getWindow().getDecorView(), app.getString(R.string.check_upgrade));
+		find(frame.getWindow().getDecorView(), app.getString(R.string.check_upgrade)).performClick();
 		waitFor(() -> app.getString(R.string.no_upgrade_now).equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static boolean click(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v.performClick();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				if (click(((ViewGroup) v).getChildAt(i), text))
-					return true;
-		return false;
 	}
 
 	@Test

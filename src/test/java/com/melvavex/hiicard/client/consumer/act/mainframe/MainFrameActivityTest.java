@@ -1,14 +1,13 @@
 package com.melvavex.hiicard.client.consumer.act.mainframe;
 
 import static org.junit.Assert.*;
+import static com.melvavex.hiicard.client.consumer.act.passport.PassportPagesTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,20 +51,8 @@ public class MainFrameActivityTest {
 		return cls;
 	}
 
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = withText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	private static void click(Activity act, int res) {
-		withText(act.getWindow().getDecorView(), act.getString(res)).performClick();
+		find(act.getWindow().getDecorView(), act.getString(res)).performClick();
 		Launch.settle();
 	}
 
