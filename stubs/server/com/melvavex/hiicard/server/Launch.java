@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -22,12 +24,16 @@ import com.melvavex.hiicard.client.consumer.service.VersionService;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start command (README): starts the server stand-in with its data, points the app at it,
@@ -36,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
+	private static final Map<ComponentName, Service> sServices = new HashMap<ComponentName, Service>();
+	private static int sStartId;
+	private static ActivityController<? extends Activity> sFront;
 
 	/** Starts the server stand-in on a free port, points the app at it and binds the services. */
 	public static void prepare() {
@@ -49,6 +58,7 @@ public class Launch {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+		sFront = null;
 		int port = StubServer.start(0);
 		Application app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -62,13 +72,18 @@ public class Launch {
 	private static void bind(Application app, String action, Class<? extends Service> cls) {
 		Intent intent = new Intent(action).setPackage(app.getPackageName());
 		Service service = Robolectric.setupService(cls);
+		sServices.put(new ComponentName(app, cls), service);
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, cls), service.onBind(intent));
 	}
 
-	/** Runs the main looper's due tasks, waiting a little for background work to post back. */
+	/** Hands started services their intents, runs the main looper's due tasks and waits for background work. */
 	public static void settle() {
 		for (int i = 0; i < 20; i++) {
+			// Bound intents are listed too; they name an action, not the service's class.
+			for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
+				if (sServices.containsKey(s.getComponent()))
+					sServices.get(s.getComponent()).onStartCommand(s, 0, ++sStartId);
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
 				Thread.sleep(50);
@@ -79,11 +94,13 @@ public class Launch {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Builds and shows the activity the intent names. */
+	/** Builds and shows the activity the intent names; it takes the window focus from the screen it covers. */
 	public static Activity open(Intent intent) {
-		Activity act = (Activity) Robolectric.buildActivity(loadClass(intent), intent).setup().get();
+		if (sFront != null)
+			sFront.windowFocusChanged(false);
+		sFront = Robolectric.buildActivity(loadClass(intent), intent).setup().windowFocusChanged(true);
 		settle();
-		return act;
+		return sFront.get();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -100,10 +117,13 @@ public class Launch {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** The texts of the shown views, one a line. */
+	/** The texts of the shown views, one a line, those of the screen's shown dialogs after them. */
 	public static String describe(Activity act) {
 		StringBuilder sb = new StringBuilder("[" + act.getClass().getSimpleName() + "] " + act.getTitle() + "\n");
 		describe(act.getWindow().getDecorView(), sb);
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == act)
+				describe(d.getWindow().getDecorView(), sb);
 		return sb.toString();
 	}
 

@@ -62,13 +62,11 @@ public class BaseActivity extends Activity {
 		root.addView(mBody, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 		super.setContentView(root);
 		mHeader.setTitle(getTitle());
-		mHeader.mButtonLeft.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-		setBackable(mBackable != null ? mBackable : getParent() == null);
+		HeaderViewHelper.setupButton(this, mHeader.mButtonLeft, R.string.title_go_back, false, true);
+		mHeader.mButtonLeft.setBackgroundResource(R.drawable.header_button_back);
+		mHeader.mButtonLeft.setCompoundDrawablesWithIntrinsicBounds(R.drawable.header_icon_back, 0, 0, 0);
+		// A tab host's page (a child activity) has no back button.
+		setBackable(mBackable != null ? mBackable : !isChild());
 
 		mSwitchUserReceiver = new SwitchUserReceiver() {
 			@Override

@@ -15,7 +15,8 @@ import com.melvavex.hiicard.logic.data.object.OVersionInfo;
 
 /**
  * Offers a newer version in a dialog (download opens its link); after the user's own check it
- * also says when there is none. Each check is shown once, by the first screen that gets it.
+ * also says when there is none or the server cannot be reached. Each check is shown once, by the
+ * screen in front (the one with the window focus).
  */
 public class VersionReceiver extends BroadcastReceiver {
 	private static long sShownStamp;
@@ -27,7 +28,8 @@ public class VersionReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!VersionServiceBase.ACTION_CHECK_FINISHED.equals(intent.getAction()) || mActivity.isFinishing())
+		if (!VersionServiceBase.ACTION_CHECK_FINISHED.equals(intent.getAction()) || mActivity.isFinishing()
+				|| !mActivity.hasWindowFocus())
 			return;
 		long stamp = intent.getLongExtra(VersionServiceBase.EXTRA_STAMP, 0);
 		synchronized (VersionReceiver.class) {
@@ -47,7 +49,7 @@ public class VersionReceiver extends BroadcastReceiver {
 						}
 					}).setNegativeButton(R.string.cancel, null).show();
 		} else if (intent.getBooleanExtra(VersionServiceBase.EXTRA_MANUAL, false)) {
-			Toast.makeText(mActivity, R.string.no_upgrade_now, Toast.LENGTH_SHORT).show();
+			Toast.makeText(mActivity, info == null ? R.string.SERVER_CONNECTION_ERROR : R.string.no_upgrade_now, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
