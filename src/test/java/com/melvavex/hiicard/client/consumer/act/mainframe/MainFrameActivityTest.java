@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
+
 import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.client.boardcast.SwitchUserReceiver;
 import com.melvavex.hiicard.client.consumer.ClientApp;
@@ -57,12 +59,17 @@ public class MainFrameActivityTest {
 	}
 
 	@Test
-	public void startOpensWelcome() {
+	public void startOpensWelcomeWithTheOffer() throws ReflectiveOperationException {
+		Field first = MainFrameActivity.class.getDeclaredField("sCanCheckVersion"); // as in a new process
+		first.setAccessible(true);
+		first.setBoolean(null, true);
 		Activity loading = Launch.open(new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class));
 		assertTrue(Launch.describe(loading).contains("Version 1.0"));
 		Activity frame = Launch.open(Launch.nextStarted());
 		assertTrue(frame instanceof MainFrameActivity);
-		started(WelcomeActivity.class.getName());
+		Activity welcome = Launch.open(Launch.nextStarted());
+		assertTrue(welcome instanceof WelcomeActivity);
+		assertTrue(Launch.describe(welcome).contains(welcome.getString(R.string.upgrade_notification_content, "1.1", "")));
 	}
 
 	@Test
@@ -146,14 +153,19 @@ public class MainFrameActivityTest {
 		ClientApp.start();
 		ConsumerLoginHelper.instance(null).login("alice", "alice123", new RpcError());
 		MainFrameActivity frame = (MainFrameActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class));
+		String back = "  " + frame.getString(R.string.title_go_back) + "\n"; // tab pages show no back button
 		assertEquals(MainMode.MODE_MY_EVENTS, frame.getCurrentMode());
+		assertFalse(Launch.describe(frame).contains(back));
 		click(frame, R.string.square);
 		assertEquals(MainMode.MODE_SQUARE, frame.getCurrentMode());
+		assertFalse(Launch.describe(frame).contains(back));
 		frame.onNewIntent(new Intent(IntentActions.MainFrame.ACTION_VIEW_HIICARD));
 		assertEquals(MainMode.MODE_HIICARD, frame.getCurrentMode());
+		assertFalse(Launch.describe(frame).contains(back));
 		frame.sendBroadcast(new Intent(IntentActions.MainFrame.ACTION_SWITCH_MODE).putExtra(MainMode.MODE_KEY, MainMode.MODE_MORE_FUNC));
 		Launch.settle();
 		assertEquals(MainMode.MODE_MORE_FUNC, frame.getCurrentMode());
+		assertFalse(Launch.describe(frame).contains(back));
 		frame.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(frame.isFinishing());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -145,6 +145,26 @@ public class MoreFuncActivityTest {
 		assertEquals(help.getString(R.string.upgrade_notification), shadowOf(dialog).getTitle());
 	}
 
+	/** The rule: a check that cannot reach the server says so. */
+	@Test
+	public void checkWithoutServerSaysSo() {
+		StubServer.stop();
+		assertNull(more(R.string.check_upgrade));
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.SERVER_CONNECTION_ERROR), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** A turned device keeps the frame and its client: Check upgrade still offers the new version. */
+	@Test
+	public void turnedFrameStillChecks() {
+		ActivityController<MainFrameActivity> c = start(MainFrameActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class));
+		RuntimeEnvironment.setQualifiers("+land");
+		mFrame = c.windowFocusChanged(true).configurationChange().get();
+		tap(mFrame, R.string.more);
+		ShadowAlertDialog.reset();
+		assertNull(more(R.string.check_upgrade));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
 	/** Job 28 and the rule: the category dialog writes categoryKeyMapping(i), readCategorySetting reads it back. */
 	@Test
 	public void preferencesWriteCategoriesAndClosingReappliesTheScan() throws InterruptedException {
