@@ -19,6 +19,7 @@ import com.melvavex.hiicard.client.consumer.service.DataDownloadService;
 import com.melvavex.hiicard.client.consumer.service.LocationService;
 import com.melvavex.hiicard.client.consumer.service.UpdatesScanService;
 import com.melvavex.hiicard.client.consumer.service.VersionService;
+import com.melvavex.hiicard.client.utils.DistrictGetter;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -46,6 +47,11 @@ public class Launch {
 			flags.setAccessible(true);
 			flags.set(null, Proxy.newProxyInstance(Launch.class.getClassLoader(),
 					new Class<?>[] { com.android.sdksandbox.flags.FeatureFlags.class }, (p, m, a) -> false));
+			// Robolectric keeps the app's classes from test to test: DistrictGetter's instance would
+			// keep the store of the first test that used it.
+			Field getter = DistrictGetter.class.getDeclaredField("mGetter");
+			getter.setAccessible(true);
+			getter.set(null, null);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -547,7 +547,7 @@ public class StubServer {
 		setIfPresent(x, "count_comment", count("OComment", "to_id", target));
 		Long brand = p instanceof OShop ? ((OShop) p).BrandId : target;
 		if (p instanceof OBiz) {
-			setIfPresent(x, "count_event", count("OEvent", "biz_id", target) + (p instanceof OShop ? count("OEvent", "biz_id", brand) : 0));
+			setIfPresent(x, "count_event", (long) select("OEvent", List.of(new ConditionBuilder.Condition("biz_family", "=", target)), null).size());
 			setIfPresent(x, "count_mem", count("OMember", "biz_id", brand));
 			setIfPresent(x, "count_branch", count("OShop", "brand_id", brand));
 			long trades = 0, cards = 0, coupons = 0;

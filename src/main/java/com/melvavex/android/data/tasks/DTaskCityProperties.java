@@ -2,17 +2,21 @@ package com.melvavex.android.data.tasks;
 
 import com.melvavex.android.data.DTask;
 import com.melvavex.hiicard.logic.conditions.ConditionBuilder;
+import com.melvavex.hiicard.logic.conditions.ICondition;
 import com.melvavex.hiicard.logic.data.object.OBizDistrict;
 import com.melvavex.hiicard.logic.data.object.OCity;
 import com.melvavex.hiicard.logic.data.object.ODistrict;
 import com.melvavex.hiicard.logic.server.RpcError;
 import com.melvavex.hiicard.logicimp.IClient;
 import com.melvavex.hiicard.utils.dataaccess.DataAccessHelper;
+import com.melvavex.hiicard.utils.dataaccess.LocalCityHelper;
 import com.melvavex.hiutils.utils.SimpleLocation;
+
+import java.util.List;
 
 /**
  * Downloads the districts and business districts of a city, given by id or as the local city
- * nearest a location.
+ * nearest a location, when it is the active city; the other cities' are dropped.
  */
 public class DTaskCityProperties extends DTask {
 	private static final long serialVersionUID = 1L;
@@ -39,6 +43,12 @@ public class DTaskCityProperties extends DTask {
 			mCityId = nearestCity(client);
 		if (mCityId == null)
 			return false;
+		// The store holds the active city's districts alone: another city's are not kept.
+		if (!mCityId.equals(LocalCityHelper.getActiveCityCode(client.getDataAccess())))
+			return true;
+		List<ICondition> others = ConditionBuilder.createInstance().append("city_id", "<>", mCityId).getResult();
+		DataAccessHelper.instance(client).delete(ODistrict.class, others);
+		DataAccessHelper.instance(client).delete(OBizDistrict.class, others);
 		return download(client, ODistrict.class,
 				ConditionBuilder.createInstance().appendEqual("city_id", mCityId).getResult(), error)
 				&& download(client, OBizDistrict.class,

@@ -150,7 +150,7 @@ public class ClientAppTest {
 		fix.setLongitude(116.4);
 		fix.setElapsedRealtimeNanos(61_000_000_000L); // a minute later
 		shadowOf(lm).simulateLocation(fix);
-		waitFor(() -> dah.count(OBizDistrict.class, null) == 6);
+		waitFor(() -> dah.count(OBizDistrict.class, null) == 1);
 		assertEquals(3L, (long) LocalCityHelper.getAutoCityCode(dah.getDataAccess()));
 	}
 

@@ -52,6 +52,7 @@ public abstract class PassportHeadHolder<T extends OPassportMini, TExtra> {
 
 		public void setLinked(Boolean linked) {
 			mLinked = linked;
+			setStateViaLink();
 		}
 
 		public boolean isLinked() {

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 
 import com.melvavex.hiicard.logic.data.object.OPassport;
+import com.melvavex.hiutils.utils.facility.StringUtils;
 
 /** Row of a shop, brand or consumer: name, address (or description), portrait. */
 public class PassportItemHolder extends SimpleItemHolder<OPassport> {
@@ -15,6 +16,6 @@ public class PassportItemHolder extends SimpleItemHolder<OPassport> {
 	@Override
 	public void fillData(OPassport d) {
 		super.fillData(d);
-		show(d.getCompatibleName(), d.Address != null ? d.Address : d.Description, d.getSnapshot());
+		show(d.getCompatibleName(), !StringUtils.isEmpty(d.Address) ? d.Address : d.Description, d.getSnapshot());
 	}
 }

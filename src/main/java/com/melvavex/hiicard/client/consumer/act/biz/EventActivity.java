@@ -10,6 +10,7 @@ import com.melvavex.hiicard.client.consumer.R;
 import com.melvavex.hiicard.client.consumer.weibos.ShareBindsActivity;
 import com.melvavex.hiicard.client.dataloader.ExtraEventLoader;
 import com.melvavex.hiicard.client.intent.consumer.CEventIntents;
+import com.melvavex.hiicard.client.utils.AccountUtils;
 import com.melvavex.hiicard.logic.data.object.OEvent;
 import com.melvavex.hiicard.logic.data.object.OExtraEvent;
 import com.melvavex.hiutils.utils.handy.ICommand;
@@ -29,7 +30,7 @@ public class EventActivity extends BaseEventActivity {
 		return new ExtraEventLoader(BaseClientApp.getClient(), OExtraEvent.class) {
 			@Override
 			protected Long fetchUserId() {
-				return BaseClientApp.getClient().getCurrentAccount().getId();
+				return AccountUtils.getActivieAccountId();
 			}
 			@Override
 			protected Long fetchTargetId() {

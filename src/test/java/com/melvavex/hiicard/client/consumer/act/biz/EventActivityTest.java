@@ -15,6 +15,7 @@ import com.melvavex.R;
 import com.melvavex.android.map.PlainMapView;
 import com.melvavex.hiicard.client.BaseClientApp;
 import com.melvavex.hiicard.client.consumer.ClientApp;
+import com.melvavex.hiicard.client.consumer.act.mainframe.WelcomeActivity;
 import com.melvavex.hiicard.client.consumer.act.map.EventMapActivity;
 import com.melvavex.hiicard.client.consumer.act.map.PassportMapActivity;
 import com.melvavex.hiicard.client.consumer.act.passport.ShopActivity;
@@ -78,6 +79,15 @@ public class EventActivityTest {
 		tap(event, R.string.share_to_weibo);
 		assertEquals(posts + 1, Weibo.getPosts().size());
 		assertTrue(Weibo.getPosts().get(posts).Text.startsWith("Hot pot half price week"));
+	}
+
+	/** Signed out, Welcome's second ad opens event 501 with its counts. */
+	@Test
+	public void eventFromWelcomeAdSignedOutShowsCounts() {
+		ConsumerLoginHelper.instance(null).logout();
+		Activity welcome = Launch.open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+		Activity event = Launch.open(click(welcome, R.id.ivAdSlot1));
+		assertNotNull(find(event.getWindow().getDecorView(), event.getString(R.string.capable_shop) + ": 2"));
 	}
 
 	/** The map stand-in of a map screen. */

@@ -160,6 +160,20 @@ public class PassportPagesTest {
 	}
 
 	@Test
+	public void ownConsumerPageOffersNoFollow() {
+		Activity me = tapRow(Launch.open(click(shop201(), R.id.rlFan)), 1);
+		assertEquals("Alice", text(me, R.id.tvName));
+		assertFalse(me.findViewById(R.id.btAttend).isShown());
+	}
+
+	/** A brand counts the events its Events row lists: Bean There's are held at its shop 203. */
+	@Test
+	public void brandCountsEventsAsItsRowLists() {
+		Activity brand = tapRow(Launch.open(CBrandIntents.listBrandHot(RuntimeEnvironment.getApplication())), 102);
+		assertEquals("1", text(brand, R.id.tvEvent_count));
+	}
+
+	@Test
 	public void consumerPageShowsOthersProfileAndOpensItsRows() {
 		Activity con = tapRow(Launch.open(click(shop201(), R.id.rlFan)), 3);
 		assertEquals("Carol", text(con, R.id.tvName));

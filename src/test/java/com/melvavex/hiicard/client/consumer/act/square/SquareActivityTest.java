@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.melvavex.hiicard.client.consumer.R;
 import com.melvavex.hiicard.client.consumer.act.biz.RecentShopActivity;
 import com.melvavex.hiicard.client.consumer.act.mainframe.MainFrameActivity;
 import com.melvavex.hiicard.client.consumer.act.mainframe.MainMode;
+import com.melvavex.hiicard.client.consumer.act.search.entry.DistrictActivity;
 import com.melvavex.hiicard.client.consumer.act.search.searchshop.ShopSearchActivity;
 import com.melvavex.hiicard.logic.server.RpcError;
 import com.melvavex.hiicard.server.Launch;
@@ -120,6 +122,7 @@ public class SquareActivityTest {
 
 	@Test
 	public void switchCityThenSearchDistrict() {
+		fix(22.54, 114.06);
 		BaseActivity entry = (BaseActivity) cell(0);
 		entry.getHeader().mButtonRight.performClick();
 		Activity cities = Launch.open(Launch.nextStarted());
@@ -134,6 +137,13 @@ public class SquareActivityTest {
 		assertTrue(s, s.contains("Tianhe") && s.contains("Yuexiu") && !s.contains("Futian"));
 		s = text(tap(search, R.id.lvEntries, 1));
 		assertTrue(s, s.contains("StarScreen Tianhe") && !s.contains("Golden Wok"));
+		// More… (DistrictActivity, as Search shop opens it) lists Guangzhou's districts alone; Yuexiu picked is searched
+		ExpandableListView el = (ExpandableListView) Launch.open(new Intent(search, DistrictActivity.class)).findViewById(R.id.expList);
+		assertEquals(2, el.getExpandableListAdapter().getGroupCount());
+		el.expandGroup(1);
+		el.performItemClick(null, 2, 0);
+		s = text(Launch.open(Launch.nextStarted()));
+		assertTrue(s, s.contains("Yuexiu") && !s.contains("Nanshan"));
 	}
 
 	@Test
