@@ -92,7 +92,6 @@ public class StubServer {
 	private final Map<String, List<OObject>> tables = new LinkedHashMap<>();
 	/** consumer id -> followed passport ids; consumer id -> favourite event ids. */
 	private final Map<Long, Set<Long>> attentions = new HashMap<>(), favourites = new HashMap<>();
-	private final Map<Long, Long> lastPoll = new HashMap<>();
 	private final Map<String, byte[]> images = new HashMap<>();
 	private long nextId = 100000;
 
@@ -481,8 +480,8 @@ public class StubServer {
 
 	private OConsumerNotification notification(Long account, Long since) {
 		long now = System.currentTimeMillis();
-		long from = since != null ? since : lastPoll.getOrDefault(account, now - 3 * 86400000L);
-		lastPoll.put(account, now);
+		// The counts of the last three days add up, so a new item always changes them.
+		long from = since != null ? since : now - 3 * 86400000L;
 		OConsumerNotification n = new OConsumerNotification();
 		n.Id = account;
 		n.RequstTime = now;

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public class BaseActivity extends Activity {
 	protected View mContentView;
 	/** The intent's run mode (extra EXTRA_RUN_MODE, default 0). */
 	protected int mRunMode;
-	/** A pull-down refresh view, when a subclass makes one. */
+	/** The pull-down refresh of the content's pull_down_view, when it has one. */
 	protected PullDown mPullDownView;
 
 	private HeaderView mHeader;
@@ -137,6 +138,36 @@ public class BaseActivity extends Activity {
 		mBody.removeAllViews();
 		mBody.addView(view);
 		mContentView = view;
+		// Pulling the content's pull_down_view down a quarter of its height refreshes the screen.
+		View pull = view.findViewById(R.id.pull_down_view);
+		if (pull == null)
+			return;
+		mPullDownView = () -> mHeader.mProgress.setVisibility(View.GONE);
+		pull.setOnTouchListener(new View.OnTouchListener() {
+			private float mDownY;
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN)
+					mDownY = event.getY();
+				else if (event.getAction() == MotionEvent.ACTION_UP && event.getY() - mDownY > v.getHeight() / 4)
+					pullDownRefresh();
+				return true;
+			}
+		});
+	}
+
+	/** Shows the busy indicator, runs pulldownViewRefreshAction off the main thread, then success or fail on it. */
+	private void pullDownRefresh() {
+		mHeader.mProgress.setVisibility(View.VISIBLE);
+		new Thread(() -> {
+			try {
+				Object result = pulldownViewRefreshAction();
+				runOnUiThread(() -> pulldownViewRefreshSuccess(result));
+			} catch (RuntimeException e) {
+				runOnUiThread(() -> pulldownViewRefreshFail(e));
+			}
+		}, "pull-down").start();
 	}
 
 	@Override

@@ -47,11 +47,13 @@ public abstract class BaseUpdatesScanService extends Service {
 		setupViaSetting();
 	}
 
-	/** Restarts the service's own polling from the settings and the signed-in account. */
+	/** Restarts the service's own polling from the settings and the signed-in account, with a poll at once. */
 	public synchronized void setupViaSetting() {
 		if (mTrigger != null)
 			mTrigger.gracefulQuit();
 		mTrigger = setupTriggerThread(null);
+		if (mTrigger != null)
+			mTrigger.triggerNow();
 	}
 
 	@Override

@@ -3,7 +3,8 @@ package com.melvavex.hiicard.client.scanner;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * Puts a task code on a queue at once and then every interval seconds, until gracefulQuit.
+ * Puts a task code on a queue every interval seconds, the first after one interval (so a page that
+ * starts it before it listens hears the first answer), until gracefulQuit.
  */
 public class TriggerThread extends Thread {
 	private final BlockingQueue<Integer> mQueue;
@@ -22,13 +23,18 @@ public class TriggerThread extends Thread {
 	@Override
 	public void run() {
 		while (!mQuit) {
-			mQueue.offer(mCode);
 			try {
 				Thread.sleep(mIntervalMs);
 			} catch (InterruptedException e) {
 				return;
 			}
+			mQueue.offer(mCode);
 		}
+	}
+
+	/** Puts the task code on the queue now too. */
+	public void triggerNow() {
+		mQueue.offer(mCode);
 	}
 
 	public void gracefulQuit() {

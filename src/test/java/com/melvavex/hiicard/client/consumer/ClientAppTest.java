@@ -93,14 +93,18 @@ public class ClientAppTest {
 		assertEquals(3, nm.getActiveNotifications().length); // a tap opens its list, which clears it
 		assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "rx.hiicard.client.user.receive.trade".equals(i.getAction())));
 		com.melvavex.hiicard.client.consumer.service.UpdatesScanService service = ClientApp.getClientApp().getUpdatesScanService();
-		// other counts: the comment kind is posted again
+		// other counts: the kinds are posted again, the comments with their count so far
 		nm.cancelAll();
 		comment();
 		service.setupViaSetting();
-		waitFor(() -> shown().equals("1 new comments"));
-		// the same counts: nothing new
+		waitFor(() -> shown().equals("1 new check-ins,1 new messages,1 new trades,2 new comments"));
+		// one more new comment in the next poll, as in the last: posted again
 		nm.cancelAll();
 		comment();
+		service.setupViaSetting();
+		waitFor(() -> shown().contains("3 new comments"));
+		// the same counts: nothing new
+		nm.cancelAll();
 		long before = polled();
 		service.setupViaSetting();
 		waitFor(() -> polled() > before);

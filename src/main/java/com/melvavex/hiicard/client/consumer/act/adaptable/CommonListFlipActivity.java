@@ -15,4 +15,11 @@ public class CommonListFlipActivity extends BaseCommonListFlipActivity {
 	protected String getFlipModeKey() {
 		return "flip.list.mode";
 	}
+
+	/** Back from a screen opened from it (a card deleted there, say), the shown list shows what the server holds. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		doReload();
+	}
 }

@@ -25,6 +25,7 @@ import com.melvavex.hiicard.client.Constants;
 import com.melvavex.hiicard.client.act.BaseActivity;
 import com.melvavex.hiicard.client.consumer.ClientApp;
 import com.melvavex.hiicard.client.consumer.R;
+import com.melvavex.hiicard.client.consumer.act.adaptable.CommonListActivity;
 import com.melvavex.hiicard.client.consumer.act.barcode.DecodeBarcodeActivity;
 import com.melvavex.hiicard.client.consumer.act.mainframe.MainFrameActivity;
 import com.melvavex.hiicard.client.consumer.act.mainframe.MainMode;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -100,7 +102,9 @@ public class CardEditActivityTest {
 		Launch.settle();
 		while (Launch.nextStarted() != null);
 		main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.rlCard).performClick();
-		BaseActivity list = (BaseActivity) Launch.open(Launch.nextStarted());
+		ActivityController<CommonListActivity> cards = Robolectric.buildActivity(CommonListActivity.class, Launch.nextStarted()).setup();
+		BaseActivity list = cards.get();
+		Launch.settle();
 		assertTrue(Launch.describe(list).contains("Golden Wok\n  Gold member\n  City library card\n  Typed by hand\n  My card"));
 
 		list.getHeader().mButtonRight.performClick(); // New
@@ -149,6 +153,9 @@ public class CardEditActivityTest {
 		assertTrue(read.isFinishing());
 		RpcError err = new RpcError();
 		assertNull(RpcDataAccessHelper.instance(ClientApp.getClient()).read(OCard.class, card.getId(), err));
+		cards.pause().stop().restart().resume(); // back on the list, the card is gone
+		Launch.settle();
+		assertTrue(Launch.describe(list).contains("Typed by hand\n  My card"));
 	}
 
 	@Test
@@ -175,6 +182,7 @@ public class CardEditActivityTest {
 	public void codeChecksAndScans() throws Exception {
 		String[][] cases = { // format, valid code, invalid code
 				{ "EAN_13", "6901234567892", "690123456789" }, { "EAN_8", "96385074", "9638507A" },
+				{ "EAN_13", "6901234567892", "6901234567893" }, // a wrong check digit
 				{ "UPC_A", "036000291452", "03600029145" }, { "UPC_E", "01234565", "0123456" },
 				{ "ITF", "00123456", "0012345" }, { "CODE_39", "AB-12 $/+%.", "ab12" },
 				{ "CODE_128", "LIB-000042 x", "LIB\u00e9" }, { "QR_CODE", "any text: \u00e9", "" } };

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -90,15 +91,15 @@ public class HiicardActivityTest {
 		String auth = "Auth code " + TradeAuthUtils.getActiveTradeAuth().AuthorizationCode + " / Hiicard trade end";
 		assertEquals(auth, code());
 		tap(main, "My space");
+		// a trade at the till while the page is away: back in front, its updates scan (every 10 s) finds it
+		assertNotNull(RpcDataAccessHelper.instance(ClientApp.getClient()).insert(new OTrade(), null, new RpcError()));
 		tap(main, "Hiicard");
 		assertEquals(auth, code());
 		assertNull(Launch.nextStarted()); // tips only the first time
-
-		// a trade at the till: the page's updates scan (every 10 s while in front) finds it
-		assertNotNull(RpcDataAccessHelper.instance(ClientApp.getClient()).insert(new OTrade(), null, new RpcError()));
 		Thread.sleep(1000 * (app.getResources().getInteger(R.integer.values_interval_hiicard_page) + 1));
 		Launch.settle();
 		assertEquals("Member code HC0000000001 / Hiicard trade start", code());
+		tap(main, "My space"); // away, the page's scan stops
 
 		Activity tipsPage = Launch.open(tips);
 		for (String n : new String[] { "1/3", "2/3", "3/3" }) {
@@ -122,6 +123,12 @@ public class HiicardActivityTest {
 
 		button.performClick();
 		Launch.settle();
+		String first = code();
+		View pull = page.findViewById(R.id.pull_down_view); // pulled down, it is renewed
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, pull.getHeight(), 0));
+		Launch.settle();
+		assertNotEquals(first, code());
 		OTradeAuth ta = TradeAuthUtils.getActiveTradeAuth();
 		assertTrue(code().startsWith("Auth code " + ta.AuthorizationCode));
 		ta.CreateTime -= ta.LifeSpanInSecond * 1000; // its life is over: the countdown ends it
