@@ -85,7 +85,9 @@ public class Launch {
 
 	/** Hands started services their intents, runs the main looper's due tasks and waits for background work. */
 	public static void settle() {
-		for (int i = 0; i < 20; i++) {
+		// At least a second, then on while background work still posts back (ten seconds at most).
+		for (int i = 0, quiet = 0; i < 200 && (i < 20 || quiet < 10); i++) {
+			quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
 			// Bound intents are listed too; they name an action, not the service's class.
 			for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null;)
 				if (sServices.containsKey(s.getComponent()))
