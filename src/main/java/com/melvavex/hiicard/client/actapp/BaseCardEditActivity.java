@@ -404,10 +404,10 @@ public class BaseCardEditActivity extends BaseActivity {
 						client.getRpcInvoker());
 				// upload image...
 				// check front image
-				String portraitPath = mImageFetchFrontHelper.getPortraitPath();
-				// If no local image was picked, FrontFace keeps its current value. If the upload
-				// fails, the old value is also kept and saving continues; the failure stays
-				// recorded in rpcError.
+				String portraitPath = mCardSetting.FrontPage;
+				// If no local image was picked (or it was deleted again), FrontFace keeps its
+				// current value. If the upload fails, the old value is also kept and saving
+				// continues; the failure stays recorded in rpcError.
 				if (StringUtils.isEmpty(portraitPath)) {
 				} else {
 					DataWrapper<String> remotePath = new DataWrapper<String>();
@@ -418,7 +418,7 @@ public class BaseCardEditActivity extends BaseActivity {
 					}
 				}
 
-				portraitPath = mImageFetchBackHelper.getPortraitPath();
+				portraitPath = mCardSetting.BackPage;
 				if (StringUtils.isEmpty(portraitPath)) {
 				} else {
 					DataWrapper<String> remotePath = new DataWrapper<String>();

@@ -36,7 +36,11 @@ public class RecentShopActivity extends BaseActivity {
 		// returning here.
 		Cursor c = HistoryHelper.instance(client).queryCaches(OShop.class, false, true, true);
 		// The activity manages the cursor, so its deactivation and closing follow the activity
-		// lifecycle.
+		// lifecycle. The previous resume's cursor is released first.
+		if (mBizAdapter != null) {
+			stopManagingCursor(((DataCursorAdapter) mBizAdapter).getCursor());
+			((DataCursorAdapter) mBizAdapter).changeCursor(null);
+		}
 		startManagingCursor(c);
 		mBizAdapter = new DataCursorAdapter(this, c, OShop.class, -1);
 		mListView.setAdapter(mBizAdapter);

@@ -41,7 +41,7 @@ public class EventMasterActivity extends BaseCommonListFlipActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
     	
-    	
+        setUserByCurrentAccount();
 		Intent nearbyEvent = CEventIntents.listDefineEventsNearBy(this, mUser, null)
 				.buildIntent(this, getClass()
 		);
@@ -62,8 +62,6 @@ public class EventMasterActivity extends BaseCommonListFlipActivity {
 		super.onCreate(savedInstanceState);
     	
 		setTitle(R.string.events);
-       
-        setUserByCurrentAccount();
         
         // Registered here and unregistered in onDestroy, so it listens for the activity's whole
         // lifetime.

@@ -95,7 +95,7 @@ public class MainFrameActivity extends TabMasterActivity {
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		sInstance = null;
+		sInstance = this;
 	}
 
 

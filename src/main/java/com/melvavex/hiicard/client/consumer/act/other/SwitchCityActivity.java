@@ -138,7 +138,11 @@ public class SwitchCityActivity extends BaseActivity {
 		}
 		
 		// Each call creates a new managed cursor and adapter; startManagingCursor ties the cursor
-		// to the activity lifecycle.
+		// to the activity lifecycle. The previous call's cursor is released first.
+		if (mLvCities.getAdapter() instanceof CityCursorAdapter) {
+			stopManagingCursor(((CityCursorAdapter) mLvCities.getAdapter()).getCursor());
+			((CityCursorAdapter) mLvCities.getAdapter()).changeCursor(null);
+		}
 		Cursor c = dah.query(OCity.class, null, null, null);		
 		startManagingCursor(c);
 		CityCursorAdapter adapter = new CityCursorAdapter(this, c);

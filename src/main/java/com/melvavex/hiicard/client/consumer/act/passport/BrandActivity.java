@@ -268,7 +268,7 @@ public class BrandActivity extends PassportActivity<OBrand, OExtraBrand> {
         extra.IsMemberInt = this.mPassportHeader.mBtSwitchMembership.isLinked() ? 1 : 0;
         // Re-renders the cached extra data with the new membership flag.
         this.onLoadExtraSuccess(extra);
-        super.onSwitchAttentionDone();
+        super.onSwitchMembershipDone();
     }
 
 }

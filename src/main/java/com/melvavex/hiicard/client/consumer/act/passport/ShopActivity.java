@@ -247,7 +247,7 @@ public class ShopActivity extends PassportActivity<OShop, OExtraShop> {
 		// base handler runs.
 		OExtraShop extra = getExtraData();
 		onLoadExtraSuccess(extra);
-		super.onSwitchAttentionDone();
+		super.onSwitchMembershipDone();
 	}
 
 	@Override

@@ -29,6 +29,7 @@ import com.melvavex.hiicard.client.consumer.act.adaptable.CommonListActivity;
 import com.melvavex.hiicard.client.consumer.act.barcode.DecodeBarcodeActivity;
 import com.melvavex.hiicard.client.consumer.act.mainframe.MainFrameActivity;
 import com.melvavex.hiicard.client.consumer.act.mainframe.MainMode;
+import com.melvavex.hiicard.logic.conditions.ConditionBuilder;
 import com.melvavex.hiicard.logic.data.object.OCard;
 import com.melvavex.hiicard.logic.server.RpcError;
 import com.melvavex.hiicard.server.Launch;
@@ -176,6 +177,29 @@ public class CardEditActivityTest {
 		edit.findViewById(R.id.btSave).performClick();
 		assertEquals(app.getString(R.string.code_cannot_be_empty), ShadowToast.getTextOfLatestToast());
 		assertFalse(edit.isFinishing());
+	}
+
+	@Test
+	public void deletedFaceIsNotSaved() throws Exception {
+		Activity edit = Launch.open(new Intent(app, CardEditActivity.class));
+		IntentForResult req = started(edit, R.id.header, 0); // pick the brand from the list
+		Activity brands = Launch.open(req.intent);
+		((ListView) brands.findViewById(R.id.innerListView)).performItemClick(null, 0, 0);
+		answer(edit, req, brands);
+		((TextView) edit.findViewById(R.id.etCardNum_content)).setText("LIB-77");
+		File png = new File(app.getCacheDir(), "face.png");
+		try (FileOutputStream o = new FileOutputStream(png)) {
+			o.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });
+		}
+		req = started(edit, R.id.vgAddFront, 1); // from the gallery, then deleted again
+		shadowOf(edit).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		edit.findViewById(R.id.vgFrontFace).findViewById(R.id.ibDelete).performClick();
+		edit.findViewById(R.id.btSave).performClick();
+		Launch.settle();
+		assertTrue(edit.isFinishing());
+		OCard saved = RpcDataAccessHelper.instance(ClientApp.getClient()).list(OCard.class,
+				ConditionBuilder.createInstance().appendEqual("code", "LIB-77").getResult(), null, 0, 0, new RpcError()).get(0);
+		assertTrue(saved.FrontFace == null || saved.FrontFace.isEmpty());
 	}
 
 	@Test

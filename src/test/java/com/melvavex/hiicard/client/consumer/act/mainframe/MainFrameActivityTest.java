@@ -67,6 +67,7 @@ public class MainFrameActivityTest {
 		assertTrue(Launch.describe(loading).contains("Version 1.0"));
 		Activity frame = Launch.open(Launch.nextStarted());
 		assertTrue(frame instanceof MainFrameActivity);
+		assertSame(frame, MainFrameActivity.getInstance());
 		Activity welcome = Launch.open(Launch.nextStarted());
 		assertTrue(welcome instanceof WelcomeActivity);
 		assertTrue(Launch.describe(welcome).contains(welcome.getString(R.string.upgrade_notification_content, "1.1", "")));

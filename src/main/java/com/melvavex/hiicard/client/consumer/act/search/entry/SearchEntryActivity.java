@@ -298,11 +298,10 @@ public class SearchEntryActivity extends BaseActivity
 								SearchParam sp = new SearchParam();
 								sp.CategoriesCode = data.getId();
 								// A category search keeps the current radio mode, except in the
-								// free and district option modes, where it is always a district
-								// search.
+								// district option mode, where it is always a district search.
 								sp.ModeCode = mSearchParams.ModeCode;
 
-								if (mOptionMode == OPTION_DISTRICT_MODE || mOptionMode == OPTION_FREE_MODE)
+								if (mOptionMode == OPTION_DISTRICT_MODE)
 									sp.ModeCode = OPTION_FREE_MODE;
 
 								SearchEntryActivity.this.goSearch(sp);

@@ -142,7 +142,7 @@ class CategoryAdapter extends FtreeAdapter {
             ConditionBuilder cb = ConditionBuilder.createInstance().
                     appendIsNull("parent_id", true);
             sibling = dah.getRecords(c, cb.getResult(), null);
-            idx = IObjectHelper.getRecordPosition(cate.getId(), sibling);
+            idx = IObjectHelper.getRecordPosition(categoryId, sibling);
             if(idx != null) {
                 path.add(0, idx);
             }

@@ -152,12 +152,15 @@ public class DistrictAdapter extends FtreeAdapter
         long cityValue = PrimeTypeUtils.toLong(cityId, -1);
         if(bizDistId != -1) {
             OBizDistrict bizDis = dah.getRecord(OBizDistrict.class, bizDisId);
-            distId = bizDis.DistrictId;
-            cityValue = bizDis.CityId;
+            // A business district missing from the store selects only the city.
+            distId = bizDis == null ? -1 : bizDis.DistrictId;
+            cityValue = bizDis == null ? cityValue : bizDis.CityId;
         }
         else if(distId != -1) {
             ODistrict district = dah.getRecord(ODistrict.class, distId);
-            cityValue = district.CityId;
+            // So does a district missing from the store.
+            distId = district == null ? -1 : distId;
+            cityValue = district == null ? cityValue : district.CityId;
         }
         
         // 0 always picks the lone city node at level 0.

@@ -220,13 +220,14 @@ class SearchFilterSetter {
 			double distance = mSearchParam.DistanceInMeter;
 			int selectedChild = 0;
 			// Matching uses the node's integer distance within 0.00001, so a stored 500.0 selects
-			// the node whose Distance is 500.
+			// the node whose Distance is 500. A distance that matches no node keeps the selection.
 			for (; selectedChild < sDistanceNodes.size(); selectedChild++) {
 				if (Math.abs(distance - sDistanceNodes
 						.get(selectedChild).Distance.intValue()) < 0.00001)
 					break;
 			}
-			mDistanceFilter.setSelection(selectedChild);
+			if (selectedChild < sDistanceNodes.size())
+				mDistanceFilter.setSelection(selectedChild);
 		}
 	}
 

@@ -1,14 +1,20 @@
 package com.melvavex.hiicard.client.consumer.act.search.searchshop;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.melvavex.hiicard.client.consumer.ClientApp;
 import com.melvavex.hiicard.client.consumer.R;
+import com.melvavex.hiicard.client.consumer.act.mainframe.WelcomeActivity;
 import com.melvavex.hiicard.client.consumer.act.search.entry.SearchEntryActivity;
 import com.melvavex.hiicard.client.consumer.act.search.entry.SearchParamLists;
 import com.melvavex.hiicard.logic.data.object.OBizDistrict;
@@ -121,6 +127,10 @@ public class SearchRulesTest {
 		assertEquals(Arrays.asList(0, 1, 0), DistrictAdapter.getPath(121L, null, null));
 		assertEquals(Arrays.asList(0, 2), DistrictAdapter.getPath(null, 13L, null));
 		assertEquals(Arrays.asList(0), DistrictAdapter.getPath(null, null, 1L));
+		// codes whose records are gone from the store select the root
+		assertEquals(Arrays.asList(0), CategoryAdapter.getPath(999L));
+		assertEquals(Arrays.asList(0), DistrictAdapter.getPath(null, 99L, null));
+		assertEquals(Arrays.asList(0), DistrictAdapter.getPath(999L, null, null));
 		// rows: city, N11, N12, its 121, N13
 		DistrictAdapter da = new DistrictAdapter(RuntimeEnvironment.getApplication());
 		assertEquals(3, da.selectPath(Arrays.asList(0, 1, 0)));
@@ -130,5 +140,39 @@ public class SearchRulesTest {
 		// picking N13 folds N12 and shows N13's business district under it
 		assertEquals(3, da.selectPath(4));
 		assertEquals(131L, (long) ((OBizDistrict) da.getItem(4).Data).getId());
+	}
+
+	@Test
+	public void freeModeCategoryKeepsTheDistanceRadio() {
+		Location here = new Location("gps");
+		here.setLatitude(23.12);
+		here.setLongitude(113.33);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.simulateLocation(here);
+		Activity welcome = Launch.open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+		welcome.findViewById(R.id.rlSearch).performClick();
+		Activity entry = Launch.open(Launch.nextStarted());
+		entry.findViewById(R.id.rbSearchByDistance).performClick();
+		ListView lv = (ListView) entry.findViewById(R.id.lvEntries);
+		int cate = 0;
+		while (!(lv.getAdapter().getItem(cate) instanceof OCate))
+			cate++;
+		lv.performItemClick(null, cate, 0);
+		SearchParam sp = params(Launch.nextStarted());
+		assertEquals(SearchEntryActivity.OPTION_DISTRICT_MODE, sp.ModeCode); // a distance search
+		assertEquals(Long.valueOf(128), sp.CategoriesCode);
+	}
+
+	@Test
+	public void unlistedDistanceOpensTheSearch() {
+		SearchParam sp = new SearchParam();
+		sp.ModeCode = 1;
+		sp.DistanceInMeter = 3000.0; // no such node
+		Activity entry = Launch.open(new Intent(RuntimeEnvironment.getApplication(), SearchEntryActivity.class));
+		ShopSearchActivity.startActivity(entry, sp);
+		Activity act = Launch.open(Launch.nextStarted());
+		Spinner distances = ((ShopSearchActivity) act).getSpinnerHeader().mFilter1;
+		assertTrue(distances.getSelectedItemPosition() < distances.getCount());
 	}
 }
