@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23-26: the services ClientApp binds; the anonymous alias. */
+/** The services ClientApp binds; the anonymous alias. */
 @RunWith(RobolectricTestRunner.class)
 public class ClientAppTest {
 	private final Application app = RuntimeEnvironment.getApplication();

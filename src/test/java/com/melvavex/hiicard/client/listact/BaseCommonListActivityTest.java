@@ -97,7 +97,7 @@ public class BaseCommonListActivityTest {
 		return Launch.open(Launch.nextStarted());
 	}
 
-	/** Job 6: a consumer page opens list screens and flip screens; rows come from the server, taps open them. */
+	/** A consumer page opens list screens and flip screens; rows come from the server, taps open them. */
 	@Test
 	public void listsFromPages() {
 		Activity me = page(ConsumerActivity.class, 1);
@@ -130,7 +130,7 @@ public class BaseCommonListActivityTest {
 		assertEquals(3, list(mine.getWindow().getDecorView()).getCount());
 	}
 
-	/** Job 14: comment, coupon, member, trade and coupon class screens show their object. */
+	/** Comment, coupon, member, trade and coupon class screens show their object. */
 	@Test
 	public void detailScreens() {
 		Activity me = page(ConsumerActivity.class, 1);

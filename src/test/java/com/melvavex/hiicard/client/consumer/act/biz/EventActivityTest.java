@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: the event page from a shop's event list; job 22: the passport and event maps. */
+/** The event page from a shop's event list; the passport and event maps. */
 @RunWith(RobolectricTestRunner.class)
 public class EventActivityTest {
 	@Before

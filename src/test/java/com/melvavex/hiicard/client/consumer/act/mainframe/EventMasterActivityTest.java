@@ -55,7 +55,7 @@ public class EventMasterActivityTest {
 		return sb + (empty.getVisibility() == View.VISIBLE ? empty.getText().toString() : "");
 	}
 
-	/** Job 7: the events tab's nearby (nearest first), attention and hot lists; a user switch reloads them. */
+	/** The events tab's nearby (nearest first), attention and hot lists; a user switch reloads them. */
 	@Test
 	public void eventsTab() {
 		ClientApp.start();

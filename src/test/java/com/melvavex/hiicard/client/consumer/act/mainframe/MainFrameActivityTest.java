@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-5: start, Welcome, sign in, manage account, main frame. */
+/** Start, Welcome, sign in, manage account, main frame. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFrameActivityTest {
 	@Before

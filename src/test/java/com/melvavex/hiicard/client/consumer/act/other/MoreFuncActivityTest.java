@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 27-31: the More tab and the screens it and the small screens open. */
+/** The More tab and the screens it and the small screens open. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFuncActivityTest {
 	private MainFrameActivity mFrame;
@@ -165,7 +165,7 @@ public class MoreFuncActivityTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 
-	/** Job 28 and the rule: the category dialog writes categoryKeyMapping(i), readCategorySetting reads it back. */
+	/** The category dialog writes categoryKeyMapping(i), readCategorySetting reads it back. */
 	@Test
 	public void preferencesWriteCategoriesAndClosingReappliesTheScan() throws InterruptedException {
 		PreferenceSetting ps = new PreferenceSetting(RuntimeEnvironment.getApplication());
@@ -213,7 +213,7 @@ public class MoreFuncActivityTest {
 		return l;
 	}
 
-	/** Job 29 and the rule: an empty feedback is refused, a written one reaches the server. */
+	/** An empty feedback is refused, a written one reaches the server. */
 	@Test
 	public void feedbackIsSentAndEmptyRefused() {
 		Activity edit = start(EditActivity.class, more(R.string.feedback)).get();
@@ -233,7 +233,7 @@ public class MoreFuncActivityTest {
 		return RpcDataAccessHelper.instance(BaseClientApp.getClient()).list(OFeedback.class, null, null, 0, 0, new RpcError());
 	}
 
-	/** Job 30: a site is bound through the authorize screen (refused without a password) and unbound by a tap. */
+	/** A site is bound through the authorize screen (refused without a password) and unbound by a tap. */
 	@Test
 	public void weiboSitesBindAndUnbind() {
 		ActivityController<ShareBindsActivity> c = start(ShareBindsActivity.class, more(R.string.share_via_weibo));
@@ -255,7 +255,7 @@ public class MoreFuncActivityTest {
 		assertFalse(BaseClientApp.getInstance().getShareInterface().hasBindedSite());
 	}
 
-	/** Job 31: the small screens, opened as the pages open them. */
+	/** The small screens, opened as the pages open them. */
 	@Test
 	public void smallScreensShowWhatTheyAreGiven() {
 		mFrame = (MainFrameActivity) Launch.open(new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class));

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9-11: shop, brand and consumer pages, opened from list rows as the program does. */
+/** Shop, brand and consumer pages, opened from list rows as the program does. */
 @RunWith(RobolectricTestRunner.class)
 public class PassportPagesTest {
 	@Before

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 8, 18-21: the Square tab, shop search, city switch and recent shops, as a person taps them. */
+/** The Square tab, shop search, city switch and recent shops, as a person taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareActivityTest {
 	private GridView mGrid;

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Job 12: My Space in its tab; and the self and other layouts of ConsumerBodyHolder. */
+/** My Space in its tab; and the self and other layouts of ConsumerBodyHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceActivityTest {
 	@Before
