@@ -98,13 +98,13 @@ public class FtreeAdapter extends ArrayAdapter<RunningNode> {
 		RunningNode node = this.getItem(idx);
 		int level = node.Level;
 		int levelCount = level + 1;
-		List<Integer> rout = new ArrayList<Integer>();
+		List<Integer> routing = new ArrayList<Integer>();
 		for (int i = 0; i < levelCount; i++) {
-			RunningLevel leveData = mLevels.get(i);
-			rout.add(leveData.SelectedIdx);
+			RunningLevel levelData = mLevels.get(i);
+			routing.add(levelData.SelectedIdx);
 		}
-		rout.set(level, node.Index);// 记录走到特定数据点的行进过程
-		return rout;
+		routing.set(level, node.Index);// 记录走到特定数据点的行进过程
+		return routing;
 	}// end getRouting(int)
 
 	/**

@@ -36,8 +36,8 @@ public class BaseCardReadActivity extends BaseCommonObjectActivity<OCard, Void>
 		// A card with an empty Format is never complete enough, whatever the base check would say.
 		// Any other card defers to the base check.
 		String format = data.Format;
-		boolean valid = StringUtils.isEmpty(format);
-		if (valid)
+		boolean formatEmpty = StringUtils.isEmpty(format);
+		if (formatEmpty)
 		{
 			return false;
 		}
@@ -127,8 +127,8 @@ public class BaseCardReadActivity extends BaseCommonObjectActivity<OCard, Void>
 			mHeader.setShowActionButton(false);
 			mHeader.setShowTriangleButton(true);
 			// Falls back to default_card_face when the logo cannot be shown.
-			String str = card.getDisplayLogo();
-			ViewUtils.setImageRemote(mHeader.mIvPortrait, ImageSize.getPortraitSize(this), ImageScaleMethod.Expand, str, FileType.Portrait, false, R.drawable.default_card_face, true);
+			String logo = card.getDisplayLogo();
+			ViewUtils.setImageRemote(mHeader.mIvPortrait, ImageSize.getPortraitSize(this), ImageScaleMethod.Expand, logo, FileType.Portrait, false, R.drawable.default_card_face, true);
 		}
 
 		mCardReadView.fillFromData(card);

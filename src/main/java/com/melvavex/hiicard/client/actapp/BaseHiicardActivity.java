@@ -303,25 +303,25 @@ public class BaseHiicardActivity extends BaseActivity
 
 		// Switcher child 0 holds the member code and child 1 holds the auth code. One showNext or
 		// showPrevious is enough only because there are two children.
-		int currentId = mContentSwitcher.getDisplayedChild();
-		int targetId;
+		int currentChild = mContentSwitcher.getDisplayedChild();
+		int targetChild;
 
 		if (isAuthCode)
 		{
-			targetId = 1;
+			targetChild = 1;
 		}
 		else
 		{
-			targetId = 0;
+			targetChild = 0;
 		}
 
-		if (currentId != targetId)
+		if (currentChild != targetChild)
 		{
-			if (targetId == 1)
+			if (targetChild == 1)
 			{
 				mContentSwitcher.showNext();
 			}
-			else if (targetId == 0)
+			else if (targetChild == 0)
 			{
 				mContentSwitcher.showPrevious();
 			}

@@ -42,9 +42,9 @@ public class HiicardAppInfo extends HiicardAppInfoBase {
 			String mobile = "" + con.Mobile;
 			if (mobile.length() > 7) {
 				// Mask the middle digits of the mobile number
-				String pref = mobile.substring(0, 3);
-				String pos = mobile.substring(7, mobile.length());
-				name = pref + "****" + pos;
+				String prefix = mobile.substring(0, 3);
+				String suffix = mobile.substring(7, mobile.length());
+				name = prefix + "****" + suffix;
 			}
 		}
 		if (StringUtils.isEmpty(name)) {

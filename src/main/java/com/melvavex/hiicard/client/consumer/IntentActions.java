@@ -15,7 +15,7 @@ public class IntentActions {
 		/** Activity Action: Display the main frame*/
 		public static final String ACTION_VIEW = "rx.hiicard.client.consumer.VIEW_MAIN";
 		
-		public static final String ACTION_VIEW_MY_FAVOURI = "rx.hiicard.client.consumer.main.view.favourite";
+		public static final String ACTION_VIEW_MY_FAVOURITE = "rx.hiicard.client.consumer.main.view.favourite";
 		public static final String ACTION_VIEW_MY_SPACE = "rx.hiicard.client.consumer.main.view.space";
 		public static final String ACTION_VIEW_EVENTS = "rx.hiicard.client.consumer.main.view.events";
 		public static final String ACTION_VIEW_RECENT = "rx.hiicard.client.consumer.main.view.business.recent";

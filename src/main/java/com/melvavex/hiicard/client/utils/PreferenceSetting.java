@@ -73,8 +73,8 @@ public class PreferenceSetting extends BasePreferenceSetting {
 		VALUE_SETTING_INTERVAL_3 = cxt.getString(R.string.values_interval_3);
 	}
 
-	public PreferenceSetting(Context prefAct) {
-		super(prefAct);
+	public PreferenceSetting(Context cxt) {
+		super(cxt);
 	}
 
 	/**

@@ -21,7 +21,7 @@ import com.melvavex.hiutils.utils.facility.PrimeTypeUtils;
 
 public class CBusinessIntents extends _BaseIntents {
 
-	public static Intent listCommentsReceived(Context act, int notfyId) {
+	public static Intent listCommentsReceived(Context cxt, int notfyId) {
 		// -1L marks no active account. Comparing the Long with a long literal unboxes it, so ==
 		// compares values, not references.
 		Long accountId = PrimeTypeUtils.toLong(AccountUtils.getActivieAccountId(), -1L);
@@ -29,7 +29,7 @@ public class CBusinessIntents extends _BaseIntents {
 			// Callers must handle null when nobody is signed in.
 			return null;
 		}
-		ListDefineSpring lds = new ListDefineSpring(act, com.melvavex.share.R.string.comment)
+		ListDefineSpring lds = new ListDefineSpring(cxt, com.melvavex.share.R.string.comment)
 				.setHost(OPassport.class, accountId)
 				.setOwner(OPassport.class, accountId)
 				.setLinkCode(R.id.LINK_NOTIFICATION_COMMENT_RECEIVED)
@@ -44,20 +44,20 @@ public class CBusinessIntents extends _BaseIntents {
 		// The notification code travels with the intent, so the list can refer back to the
 		// notification that opened it.
 		lds.setNotificationCode(notfyId);
-		return lds.buildIntent(act, getListActClass());
+		return lds.buildIntent(cxt, getListActClass());
 	}
 
 	/**
 	 * Same shape as listCommentsReceived, but it lists OMessage rows addressed to the active
 	 * account.
 	 */
-	public static Intent listMessagesReceived(Context act, int notfyId) {
+	public static Intent listMessagesReceived(Context cxt, int notfyId) {
 		Long accountId = PrimeTypeUtils.toLong(AccountUtils.getActivieAccountId(), -1L);
 		if(accountId == -1L) {
 			return null;
 		}
 		
-		ListDefineSpring lds = new ListDefineSpring(act, com.melvavex.share.R.string.private_message)
+		ListDefineSpring lds = new ListDefineSpring(cxt, com.melvavex.share.R.string.private_message)
 				.setHost(OPassport.class, accountId)
 				.setOwner(OPassport.class, accountId)
 				.setLinkCode(R.id.LINK_NOTIFICATION_MESSAGE_RECEIVED)
@@ -71,7 +71,7 @@ public class CBusinessIntents extends _BaseIntents {
 						.getResult());
 		
 		lds.setNotificationCode(notfyId);
-		return lds.buildIntent(act, getListActClass());
+		return lds.buildIntent(cxt, getListActClass());
 	}
 
 	public static Intent listCoupon(Context cxt, Long brandId, int notfyId) {

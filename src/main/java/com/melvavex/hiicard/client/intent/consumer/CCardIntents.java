@@ -70,9 +70,9 @@ public class CCardIntents extends _BaseIntents {
 		Intent listMember = CMemberIntents.listMemberOf(act, R.string.elec_card, consumerId);
 		// brandId is null, so physical cards from all brands are included. Binding is offered only
 		// on your own list.
-		Intent cardMember = listCardsOf(act, null, consumerId, R.string.phy_card, selfMode)
+		Intent listCard = listCardsOf(act, null, consumerId, R.string.phy_card, selfMode)
 				.buildIntent(act, getListActClass());
-		return BaseCommonListFlipActivity.startFlipListsActivity(act, titleRes, new Intent[] { listMember, cardMember });
+		return BaseCommonListFlipActivity.startFlipListsActivity(act, titleRes, new Intent[] { listMember, listCard });
 	}
 
 }

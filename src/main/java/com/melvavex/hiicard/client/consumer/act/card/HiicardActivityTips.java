@@ -21,9 +21,9 @@ public class HiicardActivityTips extends TipsVisualSet {
 		// The first two pages have no OK button (0). Only the last page has OK and Cancel.
 		hintPages.add(new TipsVisual(R.layout.tip_test_1, R.id.btPre, R.id.btNext, 0));
 		hintPages.add(new TipsVisual(R.layout.tip_test_2, R.id.btPre, R.id.btNext, 0));
-		TipsVisual hu = new TipsVisual(R.layout.tip_test_3, R.id.btPre, R.id.btNext, R.id.btOk);
-		hu.setButtonCancel(R.id.btCancel);
-		hintPages.add(hu);
+		TipsVisual lastPage = new TipsVisual(R.layout.tip_test_3, R.id.btPre, R.id.btNext, R.id.btOk);
+		lastPage.setButtonCancel(R.id.btCancel);
+		hintPages.add(lastPage);
 	}
 
 }

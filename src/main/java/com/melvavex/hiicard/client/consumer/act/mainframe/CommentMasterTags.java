@@ -7,9 +7,9 @@ import com.melvavex.hiicard.client.consumer.R;
 public class CommentMasterTags  {
 
 
-	private  static final int TAB_CLS_NEARBY = R.layout.spring_list_view;
-	private  static final int TAB_CLS_ATTENTION = R.layout.spring_list_view;
-	private  static final int TAB_CLS_HOT = R.layout.spring_list_view;
+	private  static final int TAB_LAYOUT_NEARBY = R.layout.spring_list_view;
+	private  static final int TAB_LAYOUT_ATTENTION = R.layout.spring_list_view;
+	private  static final int TAB_LAYOUT_HOT = R.layout.spring_list_view;
 	
 	
     /**
@@ -22,15 +22,15 @@ public class CommentMasterTags  {
         master   .add(
                 new TabSetting<String>(
                 		CommentMode.MODE_NEARBY,
-                        TAB_CLS_NEARBY))
+                        TAB_LAYOUT_NEARBY))
                 .add(
                 new TabSetting<String>(
                 		CommentMode.MODE_ATTENTION,
-                        TAB_CLS_ATTENTION))
+                        TAB_LAYOUT_ATTENTION))
                 .add(
                 new TabSetting<String>(
                 		CommentMode.MODE_HOT,
-                		TAB_CLS_HOT))
+                		TAB_LAYOUT_HOT))
                 .setDefaultMode("comment.mode.nearby");
         
         return master;

@@ -259,8 +259,8 @@ public class WelcomeActivity extends BaseActivity
 					}
 					else if (!StringUtils.isEmpty(link))
 					{
-						Uri localUri = Uri.parse(link);
-						Intent intent = new Intent("android.intent.action.VIEW", localUri);
+						Uri uri = Uri.parse(link);
+						Intent intent = new Intent("android.intent.action.VIEW", uri);
 				        // Opens the link in a separate task through ACTION_VIEW.
 				        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				        startActivity(intent);

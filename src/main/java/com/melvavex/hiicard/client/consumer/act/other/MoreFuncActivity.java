@@ -23,23 +23,23 @@ public class MoreFuncActivity extends BaseMoreFuncActivity {
 	 */
 	@Override
 	protected void initEnteries(List<FunctionEntries> enteries) {
-		FunctionEntries setEnrty = new FunctionEntries("setting");
-		enteries.add(setEnrty);
-		setEnrty.getEntries().add(new FunctionEntry(this, R.string.setting, R.drawable.icon_item_setting,
+		FunctionEntries settingEntries = new FunctionEntries("setting");
+		enteries.add(settingEntries);
+		settingEntries.getEntries().add(new FunctionEntry(this, R.string.setting, R.drawable.icon_item_setting,
 				PreferencesActivity.class));
 		
-		FunctionEntries accountEnrty = new FunctionEntries("account");
-		enteries.add(accountEnrty);
-		accountEnrty.getEntries().add(new FunctionEntry(this, R.string.manage_account, R.drawable.icon_item_account_manage,
+		FunctionEntries accountEntries = new FunctionEntries("account");
+		enteries.add(accountEntries);
+		accountEntries.getEntries().add(new FunctionEntry(this, R.string.manage_account, R.drawable.icon_item_account_manage,
 				EditAccountActivity.class));
 		// The Weibo entry appears only when DebugHelper enables Weibo sharing; otherwise the
 		// account group has two entries.
 		boolean enableWeibo = DebugHelper.weiboShareEnabled();
 		if (enableWeibo)
-			accountEnrty.getEntries().add(new FunctionEntry(this, R.string.share_via_weibo, R.drawable.icon_item_account_manage,
+			accountEntries.getEntries().add(new FunctionEntry(this, R.string.share_via_weibo, R.drawable.icon_item_account_manage,
 					ShareBindsActivity.class));
 		
-		accountEnrty.getEntries().add(new FunctionEntry(this, R.string.share_hiicard, R.drawable.icon_item_share_hiicard, new ICommand() {
+		accountEntries.getEntries().add(new FunctionEntry(this, R.string.share_hiicard, R.drawable.icon_item_share_hiicard, new ICommand() {
 			@Override
 			public void execute() {
 				String downloadUrl = getString(R.string.download_url);
@@ -55,18 +55,18 @@ public class MoreFuncActivity extends BaseMoreFuncActivity {
 			}
 		}));
 		
-		FunctionEntries aboutEnrty = new FunctionEntries("setting");
-		enteries.add(aboutEnrty);		
-		aboutEnrty.getEntries().add(new FunctionEntry(this, R.string.help, R.drawable.icon_item_help,
+		FunctionEntries aboutEntries = new FunctionEntries("setting");
+		enteries.add(aboutEntries);		
+		aboutEntries.getEntries().add(new FunctionEntry(this, R.string.help, R.drawable.icon_item_help,
 				HelpActivity.class));
-		aboutEnrty.getEntries().add(new FunctionEntry(this, R.string.feedback, R.drawable.icon_item_feedback,
+		aboutEntries.getEntries().add(new FunctionEntry(this, R.string.feedback, R.drawable.icon_item_feedback,
 				new ICommand() {
 					@Override
 					public void execute() {
 						EditActivityIntent.startFeedbackActivity(MoreFuncActivity.this);
 					}
 				}));
-		aboutEnrty.getEntries().add(new FunctionEntry(this, R.string.check_upgrade, R.drawable.icon_item_upgrade, new ICommand() {
+		aboutEntries.getEntries().add(new FunctionEntry(this, R.string.check_upgrade, R.drawable.icon_item_upgrade, new ICommand() {
 			@Override
 			public void execute() {
 				// The check runs in the app-wide version service, not in this activity.
@@ -74,7 +74,7 @@ public class MoreFuncActivity extends BaseMoreFuncActivity {
 				verService.checkVersion();						
 			}
 		}));
-		aboutEnrty.getEntries().add(new FunctionEntry(this, R.string.about_us, R.drawable.icon_item_about_us,
+		aboutEntries.getEntries().add(new FunctionEntry(this, R.string.about_us, R.drawable.icon_item_about_us,
 				AboutActivity.class));
 	}
 	

@@ -16,7 +16,7 @@ import com.melvavex.hiicard.client.utils.PreferenceSetting;
 
 public final class PreferencesActivity extends BasePreferencesActivity {
 	
-	public final static int DIALOA_ALERT_CATEGORY_REMIND = 10000;
+	public final static int DIALOG_ALERT_CATEGORY_REMIND = 10000;
 	
 	private PreferenceSetting mPrefSetting;
 	private Dialog mSelectCategoryDialog;
@@ -61,7 +61,7 @@ public final class PreferencesActivity extends BasePreferencesActivity {
 		final String key = preference.getKey();
 
 		if (key.equals(PreferenceSetting.KEY_SETTING_SET_CATEGORY)) {
-			showDialog(DIALOA_ALERT_CATEGORY_REMIND);
+			showDialog(DIALOG_ALERT_CATEGORY_REMIND);
 		}		
 		
 		return false;
@@ -71,7 +71,7 @@ public final class PreferencesActivity extends BasePreferencesActivity {
 	protected Dialog onCreateDialog(int id) {
 		Dialog result;
 		switch (id) {
-		case DIALOA_ALERT_CATEGORY_REMIND:			
+		case DIALOG_ALERT_CATEGORY_REMIND:			
 			// showDialog builds this dialog once and reuses it, so the checked items are read from
 			// storage only the first time it opens.
 			final AlertDialog newDialog = new AlertDialog.Builder(this)

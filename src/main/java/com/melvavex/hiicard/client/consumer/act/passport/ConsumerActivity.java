@@ -90,9 +90,9 @@ public class ConsumerActivity extends PassportActivity<OConsumer, OExtraConsumer
 		ActivityUtils.onClickStartActivity(this, R.id.rlAts, new IDataCreator<Intent>() {
 			@Override
 			public Intent create() {
-				Intent brandAtIntents = ConsumerActivity.this.makeBizAtListDefine(R.string.business).create();
-				Intent consmerAtIntents = ConsumerActivity.this.makeHiikeAtListDefine(R.string.hiike).create();
-				return BaseCommonListFlipActivity.startFlipListsActivity(activity, R.string.attention, new Intent[] { brandAtIntents, consmerAtIntents });
+				Intent brandAtIntent = ConsumerActivity.this.makeBizAtListDefine(R.string.business).create();
+				Intent consumerAtIntent = ConsumerActivity.this.makeHiikeAtListDefine(R.string.hiike).create();
+				return BaseCommonListFlipActivity.startFlipListsActivity(activity, R.string.attention, new Intent[] { brandAtIntent, consumerAtIntent });
 			}
 		});
 		ActivityUtils.onClickStartActivity(this, R.id.rlEvent, makeFavoriteEventListDefine());

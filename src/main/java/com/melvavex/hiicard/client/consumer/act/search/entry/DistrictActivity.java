@@ -40,10 +40,10 @@ public class DistrictActivity extends BaseActivity
 		ExpandableListView listView = (ExpandableListView) findViewById(R.id.expList);
 		Cursor groupCursor = DistrictGetter.getInstance()
 		        .getDistricts(this);
-		SimpleCursorTreeAdapter mAdapter = new DistrictAdapter(this, groupCursor,
+		SimpleCursorTreeAdapter adapter = new DistrictAdapter(this, groupCursor,
 		        R.layout.general_expand_item, new String[] { "name" }, new int[] { R.id.text_view },
 		        R.layout.general_expand_item, new String[] { "name" }, new int[] { R.id.text_view });
-		listView.setAdapter(mAdapter);
+		listView.setAdapter(adapter);
 		listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener()
 		{
 			@Override

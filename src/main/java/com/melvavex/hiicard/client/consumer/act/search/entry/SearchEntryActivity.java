@@ -136,7 +136,7 @@ public class SearchEntryActivity extends BaseActivity
 		mSearchRadio.mRadioDistrict.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
 			@Override
-			public void onCheckedChanged(CompoundButton paramCompoundButton, boolean checked)
+			public void onCheckedChanged(CompoundButton buttonView, boolean checked)
 			{
 				if (checked)
 				{

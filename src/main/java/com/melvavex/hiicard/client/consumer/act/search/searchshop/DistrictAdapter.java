@@ -27,10 +27,10 @@ public class DistrictAdapter extends FtreeAdapter
 {
     public DistrictAdapter(Context context)
     {
-        super(context, createCategoryDefineLevelSet());
+        super(context, createDistrictDefineLevelSet());
     }
 
-    private static DefineLevelSet createCategoryDefineLevelSet()
+    private static DefineLevelSet createDistrictDefineLevelSet()
     {
         DefineLevelSet desLevelSet = new DefineLevelSet();
 
@@ -42,11 +42,11 @@ public class DistrictAdapter extends FtreeAdapter
                 // Level 0 holds at most the active city. If its record is missing, the level is
                 // empty.
                 Long cityCode = LocalCityHelper.getActiveCityCode(dah.getDataAccess());
-                List<OCity> cates = new ArrayList<OCity>();
+                List<OCity> cities = new ArrayList<OCity>();
                 OCity city = dah.getRecord(OCity.class, cityCode);
                 if(city != null)
-                    cates.add(city);
-                return cates;
+                    cities.add(city);
+                return cities;
             }
 
             @Override
@@ -142,8 +142,8 @@ public class DistrictAdapter extends FtreeAdapter
     public static List<Integer> getPath(Long bizDisId, Long disId, Long cityId) {
         DataAccessHelper dah = DataAccessHelper.instance(BaseClientApp.getClient());
         List<Integer> path = new ArrayList<Integer>();
-        List<OBizDistrict> dis1;
-        List<ODistrict> dis2;
+        List<OBizDistrict> bizDistricts;
+        List<ODistrict> districts;
         int idx;
         
         // -1 stands for an id that was not given.
@@ -168,13 +168,13 @@ public class DistrictAdapter extends FtreeAdapter
         if(distId != -1) {
             // Indexes are positions in freshly queried lists. They pick the right row only if
             // these lists come back in the same order as the tree's levels 1 and 2.
-            dis2 = dah.getRecords(ODistrict.class, "city_id", cityValue, null);
-            idx = IObjectHelper.getRecordPosition(distId, dis2);
+            districts = dah.getRecords(ODistrict.class, "city_id", cityValue, null);
+            idx = IObjectHelper.getRecordPosition(distId, districts);
             path.add(idx);
             
             if(bizDistId != -1) {
-                dis1 = dah.getRecords(OBizDistrict.class, "district_id", distId, null);
-                idx = IObjectHelper.getRecordPosition(bizDistId, dis1);
+                bizDistricts = dah.getRecords(OBizDistrict.class, "district_id", distId, null);
+                idx = IObjectHelper.getRecordPosition(bizDistId, bizDistricts);
                 path.add(idx);
             }
             

@@ -184,17 +184,17 @@ class SearchFilterSetter {
 	private void updateDistrictSelection(SearchParam sp) {
 		// -1 means no code. toLong also yields -1 for a code it cannot parse, so such a code
 		// selects nothing.
-		long bizdistricId = -1;
-		long districId = -1;
+		long bizDistrictId = -1;
+		long districtId = -1;
 		if (null != mSearchParam) {
 			if (mSearchParam.DistrictCode != null) {
-				districId = PrimeTypeUtils.toLong(mSearchParam.DistrictCode, -1);
+				districtId = PrimeTypeUtils.toLong(mSearchParam.DistrictCode, -1);
 			} else if (mSearchParam.BizDistrictCode != null) {
-				bizdistricId = PrimeTypeUtils.toLong(mSearchParam.BizDistrictCode, -1);
+				bizDistrictId = PrimeTypeUtils.toLong(mSearchParam.BizDistrictCode, -1);
 			}
 		}
-		if (bizdistricId != -1 || districId != -1) {
-			List<Integer> apath = DistrictAdapter.getPath(bizdistricId, districId, -1L);
+		if (bizDistrictId != -1 || districtId != -1) {
+			List<Integer> apath = DistrictAdapter.getPath(bizDistrictId, districtId, -1L);
 			// selectPath returns the row index to show for that path, and that index is what gets
 			// selected.
 			int selectedChild = mDistrictAdapter.selectPath(apath);
@@ -259,7 +259,7 @@ class SearchFilterSetter {
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 
 		/** 首次触发时在筛选器上打标记并返回 true，之后返回 false */
