@@ -48,7 +48,7 @@ public class FtreeAdapter extends ArrayAdapter<RunningNode> {
 		int offset = padding * level;
 		// The display text comes from the definition for the node's level, so mDefineLevels must
 		// cover every level in mNodes.
-		final DefineLevel defLvl = (DefineLevel) mDefineLevels.getAt(level);
+		final DefineLevel defLvl = mDefineLevels.getAt(level);
 		String nameStr = defLvl.getDisplayName(node.Data);
 		name.setText(nameStr);
 		name.setPadding(offset, 0, 0, 0);

@@ -15,8 +15,7 @@ public class CardCheckUtils {
 	public static boolean isCodeStringValid(Context cxt, String code, String codeFormat){
 		if(StringUtils.isEmpty(code)){
 			NotificationUtils.showToast(cxt, R.string.code_cannot_be_empty);
-			boolean ret = false;
-			return ret;
+			return false;
 		}else{
 			// Empty input gets its own message; otherwise codeFormat alone decides validity.
 			boolean ret = MatchUtils.checkMatchCodeString(code, codeFormat);

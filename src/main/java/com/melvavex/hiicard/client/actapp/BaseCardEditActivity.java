@@ -275,8 +275,7 @@ public class BaseCardEditActivity extends BaseActivity {
 		mCardView.mBtListenComments.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String prompt;
-				prompt = getString(R.string.note);
+				String prompt = getString(R.string.note);
 				Intent intent = IntentUtils
 						.createSpeechRecognizeIntent(prompt);
 				startActivityForResult(intent, REQUEST_CODE_LISTEN_COMMENTS);

@@ -1,6 +1,5 @@
 package com.melvavex.hiicard.client.actapp;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -128,7 +127,7 @@ public class BaseHiicardActivity extends BaseActivity
 			@Override
 			public void onClick(View v)
 			{
-				AlertDialog dialog = new AlertDialog.Builder((Activity) activity).setIcon(R.drawable.icon_help).setMessage(R.string.hiicard_auth_help).setPositiveButton(R.string.ok, null).create();
+				AlertDialog dialog = new AlertDialog.Builder(activity).setIcon(R.drawable.icon_help).setMessage(R.string.hiicard_auth_help).setPositiveButton(R.string.ok, null).create();
 				dialog.show();
 			}
 		});
@@ -216,7 +215,7 @@ public class BaseHiicardActivity extends BaseActivity
 		{
 			int intLife = BaseClientApp.getInstance().getResources().getInteger(R.integer.default_trade_auth_life_span);
 
-			life = (long) (intLife);
+			life = (long) intLife;
 
 			ta.LifeSpanInSecond = life;
 		}
@@ -224,9 +223,7 @@ public class BaseHiicardActivity extends BaseActivity
 		ViewUtils.makeImageBarcode(ImageSize.getHiicardSize(this), ta.AuthorizationCode, BarcodeFormat.QR_CODE, 0xFF000000, 0xFFFFFF);
 
 		// Returns whatever flushActiveTradeAuth hands back, not ta itself.
-		OTradeAuth activeTradeAuth = TradeAuthUtils.flushActiveTradeAuth(ta);
-
-		return activeTradeAuth;
+		return TradeAuthUtils.flushActiveTradeAuth(ta);
 	}
 
 	private void onRequestTradeAuthOk(OTradeAuth res)

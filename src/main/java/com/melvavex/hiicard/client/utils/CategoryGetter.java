@@ -52,7 +52,7 @@ public class CategoryGetter {
 	public Cursor getCategoryChildren(Activity owner, long categoryID) {
 		// Child categories are the rows whose parent_id equals categoryID.
 		Cursor cc = mDah.query(OCate.class,
-				null, "parent_id", Long.valueOf(categoryID), null);
+				null, "parent_id", categoryID, null);
 		owner.startManagingCursor(cc);
 		return cc;
 	}

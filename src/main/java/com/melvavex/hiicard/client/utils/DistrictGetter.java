@@ -47,7 +47,7 @@ public class DistrictGetter {
 		// Business districts are matched on district_id, not on a parent_id column as categories
 		// are.
 		Cursor cc = mDah.query(OBizDistrict.class,
-				null, "district_id", Long.valueOf(districtID), null);
+				null, "district_id", districtID, null);
 		owner.startManagingCursor(cc);
 		return cc;
 	}

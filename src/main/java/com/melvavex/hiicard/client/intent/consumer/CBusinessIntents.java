@@ -82,7 +82,7 @@ public class CBusinessIntents extends _BaseIntents {
 		// Only the signed-in consumer's own coupons in status 2 are listed.
 		ConditionBuilder cb = ConditionBuilder.createInstance()
 				.appendEqual("consumer_id", consumerId)
-				.appendEqual("status", Integer.valueOf(2));
+				.appendEqual("status", 2);
 		// A null brandId leaves out the biz_id filter, so coupons from every brand are listed.
 		if(brandId != null)
 			cb.appendEqual("biz_id", brandId);

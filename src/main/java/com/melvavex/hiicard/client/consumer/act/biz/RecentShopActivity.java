@@ -48,7 +48,7 @@ public class RecentShopActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The adapter's row id is passed on as the shop id.
-				ShopActivity.startActivity(RecentShopActivity.this, Long.valueOf(id));
+				ShopActivity.startActivity(RecentShopActivity.this, id);
 			}
 		});
 	}

@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity
 			public Intent create()
 			{
 				// Id -1 is the same "no account" value that onResume tests for.
-				OConsumer cons = IObjectHelper.makeIdObject(OConsumer.class, (long) -1);
+				OConsumer cons = IObjectHelper.makeIdObject(OConsumer.class, -1L);
 				ListDefineSpring lds = CEventIntents.listDefineEventsNearBy(activity, cons, 5000.0);
 				// Every list opened from this page gets mNotloginHandler, so item taps only show a
 				// toast until someone logs in.
@@ -144,7 +144,7 @@ public class WelcomeActivity extends BaseActivity
 			{
 				// Reuses the hot-brand definition, then overrides the owner, link code, startup
 				// clean and title.
-				return CBrandIntents.listDefineBrandHot(activity).setOwner(OConsumer.class, (long) -1)
+				return CBrandIntents.listDefineBrandHot(activity).setOwner(OConsumer.class, -1L)
 						.setLinkCode(R.id.LINKER_CONSUMER__EVENTS_RANDOM).setStartupClean(true)
 						.setTitle(activity, R.string.help_self).setOnDataItemClickCallback(mNotloginHandler)
 						.setMainButtonSetter(mSetupActHandler).buildIntent(activity, springCls);
@@ -196,7 +196,7 @@ public class WelcomeActivity extends BaseActivity
 	{
 		super.onResume();
 		// A missing or unparseable account id becomes -1, meaning nobody is signed in.
-		long accountId = PrimeTypeUtils.toLong(AccountUtils.getActivieAccountId(), (long) -1);
+		long accountId = PrimeTypeUtils.toLong(AccountUtils.getActivieAccountId(), -1L);
 
 		if (accountId != -1L)
 		{
@@ -247,7 +247,7 @@ public class WelcomeActivity extends BaseActivity
 					
 					String navType = clone.NavType;
 					// A missing NavId becomes -1, which disables object navigation.
-					Long navId = PrimeTypeUtils.toLong(clone.NavId, (long)-1);
+					Long navId = PrimeTypeUtils.toLong(clone.NavId, -1L);
 					String link = clone.Link;
 					
 					// Object navigation takes precedence over the link. With neither present, the

@@ -28,13 +28,10 @@ import com.melvavex.hiicard.client.view.body.BrandBodyHolder;
 import com.melvavex.hiicard.client.view.header.BrandHeadHolder;
 import com.melvavex.hiicard.client.view.header.PassportHeadHolder;
 import com.melvavex.hiicard.logic.code.AtRelation;
-import com.melvavex.hiicard.logic.data.object.OBiz;
 import com.melvavex.hiicard.logic.data.object.OBrand;
 import com.melvavex.hiicard.logic.data.object.OExtraBrand;
-import com.melvavex.hiicard.logic.data.object.OPassportMini;
 import com.melvavex.hiicard.utils.loader.ObjectByIdLoader;
 import com.melvavex.hiutils.utils.IDataCreator;
-import com.melvavex.hiutils.utils.facility.PrimeTypeUtils;
 import com.melvavex.hiutils.utils.handy.ICommand;
 import com.melvavex.hiutils.utils.handy.ILoader;
 
@@ -101,7 +98,7 @@ public class BrandActivity extends PassportActivity<OBrand, OExtraBrand> {
         ActivityUtils.onClickInvoke(this, R.id.rlDetail, new ICommand() {
             @Override
             public void execute() {
-                BasePassportInfoActivity.startActivity(activity, R.string.intro, (OBiz) BrandActivity.this.mData,
+                BasePassportInfoActivity.startActivity(activity, R.string.intro, BrandActivity.this.mData,
                         BrandActivity.this.mData.Description);
             }
         });
@@ -132,7 +129,7 @@ public class BrandActivity extends PassportActivity<OBrand, OExtraBrand> {
             public Intent create() {
                 // Fans are listed under R.id.LINKER_BIZ_HIIKE with a fixed last argument of 1.
                 return CPassportIntents.listFansOf(activity, R.id.LINKER_BIZ_HIIKE,
-                        (OPassportMini) BrandActivity.this.mData, 1);
+                        BrandActivity.this.mData, 1);
             }
         });
 
@@ -147,7 +144,7 @@ public class BrandActivity extends PassportActivity<OBrand, OExtraBrand> {
         ActivityUtils.onClickStartActivity(this, R.id.rlComment, new IDataCreator<Intent>() {
             @Override
             public Intent create() {
-                return CCommentIntents.listCommentsReceived(activity, (OPassportMini) BrandActivity.this.mData,
+                return CCommentIntents.listCommentsReceived(activity, BrandActivity.this.mData,
                         R.string.comment);
             }
         });
@@ -198,7 +195,7 @@ public class BrandActivity extends PassportActivity<OBrand, OExtraBrand> {
                 // is needed.
                 if (BrandActivity.this.mData.getIsVip()) {
                     String title = BrandActivity.this.getString(R.string.member_benifits);
-                    PassportInfoActivity.startActivity(activity, title, (OBiz) BrandActivity.this.mData,
+                    PassportInfoActivity.startActivity(activity, title, BrandActivity.this.mData,
                             BrandActivity.this.mData.VipBenifit);
                 } else {
                     NotificationUtils.showToast(activity, R.string.member_benefit_needs_hiicard);
@@ -251,7 +248,7 @@ public class BrandActivity extends PassportActivity<OBrand, OExtraBrand> {
     protected void onSwitchAttentionDone() {
         OExtraBrand extra = this.getExtraData();
         // Reads the button's state after the switch, not a fresh value from the server.
-        boolean isLinked = PrimeTypeUtils.toBoolean(this.mPassportHeader.mBtSwitchAttention.isLinked());
+        boolean isLinked = this.mPassportHeader.mBtSwitchAttention.isLinked();
         int rel = extra.AtRelation;
         // The relation is rewritten through AtRelation.setAt, using the new link state.
         rel = AtRelation.setAt(rel, isLinked);

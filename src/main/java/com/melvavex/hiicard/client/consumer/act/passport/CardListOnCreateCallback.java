@@ -27,7 +27,7 @@ class CardListOnCreateCallback extends SOnCreateCallback {
 
     @Override
     public void onCreate(final BaseActivity activity) {
-        HeaderViewHelper.setupButton(activity, activity.getHeader().mButtonRight, Integer.valueOf(R.string.title_new), false,
+        HeaderViewHelper.setupButton(activity, activity.getHeader().mButtonRight, R.string.title_new, false,
                 new ICommand() {
                     @Override
                     public void execute() {

@@ -186,8 +186,7 @@ public class ConsumerActivity extends PassportActivity<OConsumer, OExtraConsumer
 		// switch's current linked state. It is written back before the redraw so body and header
 		// show it.
 		int rel = PrimeTypeUtils.toInt(extra.AtRelation, 0);
-		int atR = AtRelation.setAt(rel, isLinked);
-		extra.AtRelation = atR;
+		extra.AtRelation = AtRelation.setAt(rel, isLinked);
 		// Re-runs the extra-data path so the UI is refreshed from the updated object before the
 		// base class finishes the switch.
 		onLoadExtraSuccess(extra);

@@ -235,8 +235,7 @@ public class ShopActivity extends PassportActivity<OShop, OExtraShop> {
 		// The relation is rewritten from the switch's linked state and stored back before the
 		// redraw.
 		int rel = extra.AtRelation;
-		int atR = AtRelation.setAt(rel, isLinked);
-		extra.AtRelation = atR;
+		extra.AtRelation = AtRelation.setAt(rel, isLinked);
 		onLoadExtraSuccess(extra);
 		super.onSwitchAttentionDone();
 	}

@@ -85,7 +85,7 @@ public class MySpaceActivity extends ConsumerActivity {
 						EditProfileActivity.class);
 				// The editor only opens once consumer data is loaded. Before that, the click does
 				// nothing.
-				OConsumer consumer = (OConsumer) mData;
+				OConsumer consumer = mData;
 				if (consumer != null) {
 					intent.putExtra("data", consumer);
 					startActivityForResult(intent, REQUEST_CODE_CHANGE_PROFILE);
@@ -194,8 +194,7 @@ public class MySpaceActivity extends ConsumerActivity {
 		// Before the base resume runs, empty data is filled from the locally active consumer, so
 		// the page has something to show before a load.
 		if (mData == null) {
-			OConsumer con = AccountUtils.getActiveConsumer();
-			mData = con;
+			mData = AccountUtils.getActiveConsumer();
 		}
 		super.onResume();
 	}

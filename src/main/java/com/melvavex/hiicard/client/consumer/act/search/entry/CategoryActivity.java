@@ -119,7 +119,7 @@ public class CategoryActivity extends BaseActivity
                 else
                 {
                     ViewUtils.setImageRemote(entryView.mIvIcon, ImageSize
-                            .getCategoryIconSize(context), ImageScaleMethod.Shrink, iconPath, FileType.Portrait, false, Integer.valueOf(R.drawable.default_category), false);
+                            .getCategoryIconSize(context), ImageScaleMethod.Shrink, iconPath, FileType.Portrait, false, R.drawable.default_category, false);
                 }
             }
         }

@@ -96,8 +96,7 @@ public class DistrictActivity extends BaseActivity
 
 			// The "All" row comes first so that it sits at child position 0, as the click handler
 			// expects.
-			MergeCursor mergeCursor = new MergeCursor(new Cursor[] { matrixCursor, childCursor });
-			return mergeCursor;
+			return new MergeCursor(new Cursor[] { matrixCursor, childCursor });
 		}
 	}
 }

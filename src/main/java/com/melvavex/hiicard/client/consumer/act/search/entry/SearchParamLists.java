@@ -93,7 +93,6 @@ public class SearchParamLists {
         Long city = LocalCityHelper.getActiveCityCode(da);
         if(city != null) {
             Class<ODistrict> c = ODistrict.class;
-            Class<ODistrict> c1 = ODistrict.class;
             ArrayList<ICondition> cond = ConditionBuilder.createInstance()
                     .appendEqual("city_id", city).getResult();
             // Counting first keeps the query to at most MAX_DIS_COUNT rows. Comparing the full
@@ -101,7 +100,7 @@ public class SearchParamLists {
             // gives one.
             int districtCount = (int) dah.count(c, cond);
             int queryCount = Math.min(districtCount, MAX_DIS_COUNT);
-            List<ODistrict> districts = dah.getRecords(c1, cond, queryCount);
+            List<ODistrict> districts = dah.getRecords(c, cond, queryCount);
             if(districts != null && !districts.isEmpty()) {
                 Districtes.addAll(districts);
             }
@@ -126,12 +125,11 @@ public class SearchParamLists {
         
         IDataAccess da = ClientApp.getClient().getDataAccess();
         DataAccessHelper dah = DataAccessHelper.instance(da);
-        Class<OCate> c1 = OCate.class;
         // Only top-level categories, those with a null parent_id. For example, 12 of them give 10
         // rows plus "more".
         ArrayList<ICondition> conds = ConditionBuilder.createInstance()
                 .appendIsNull("parent_id", true).getResult();
-        int dataCount = (int) dah.count(c1, conds);
+        int dataCount = (int) dah.count(c, conds);
         int queryCount = Math.min(dataCount, MAX_CATE_COUNT);
         List<OCate> cats = dah.getRecords(c, 
                 conds, queryCount);

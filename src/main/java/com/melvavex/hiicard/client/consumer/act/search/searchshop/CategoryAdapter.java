@@ -38,7 +38,7 @@ class CategoryAdapter extends FtreeAdapter {
                 List<OCate> cates = new ArrayList<OCate>();
                 OCate cate = new OCate();
                 // Uses -1, the same id getPath treats as "no category".
-                cate.setId((long) -1);
+                cate.setId(-1L);
                 cate.Name = allCate;
                 cates.add(cate);
                 return cates;

@@ -147,15 +147,13 @@ class SearchFilterSetter {
 	 */
 	private void setupDistrictFilter(Spinner filter) {
 		if (null != filter) {
-			DistrictAdapter adapter = this.mDistrictAdapter;
-			filter.setAdapter(adapter);
+			filter.setAdapter(this.mDistrictAdapter);
 		}
 	}
 
 	protected void setupCategoryFilter( Spinner filter) {
 		if (null != filter) {
-			CategoryAdapter adapter = mCategoryAdapter;
-			filter.setAdapter(adapter);
+			filter.setAdapter(mCategoryAdapter);
 		}
 	}
 
