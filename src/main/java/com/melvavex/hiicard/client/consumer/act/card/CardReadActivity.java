@@ -38,7 +38,7 @@ public class CardReadActivity extends BaseCardReadActivity {
 				Intent intent = new Intent();
 				intent.setClass(CardReadActivity.this, CardEditActivity.class);
 				// mode 2: update an existing card
-				intent.putExtra("data.mode", 2);
+				intent.putExtra("data.mode", CardEditActivity.MODE_UPDATE);
 				intent.putExtra("data.value", mData);
 				// The request code is checked in onActivityResult so that only a finished update
 				// triggers a reload.

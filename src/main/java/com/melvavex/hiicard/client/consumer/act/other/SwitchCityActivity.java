@@ -2,6 +2,7 @@ package com.melvavex.hiicard.client.consumer.act.other;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +61,7 @@ public class SwitchCityActivity extends BaseActivity {
 		mLvCities = (ListView)view.findViewById(R.id.lvEntries);
 		mLvCities.setDivider(null);
 		// A cache colour hint of 0 keeps the list background from turning black while scrolling.
-		mLvCities.setCacheColorHint(0);
+		mLvCities.setCacheColorHint(Color.TRANSPARENT);
 		mEvGpsCity.setShowIcon(false);
 		mEvGpsCity.setShowTriangle(false);
 		mEvGpsCity.setBackgroundResource(R.drawable.entry_bar_bg);

@@ -67,7 +67,7 @@ public class FunctionList
 		// The two search entries open the same activity and differ only in option_key and the
 		// title extra.
 		i1.putExtra("mode_key", 1);
-		i1.putExtra("option_key", 3);
+		i1.putExtra("option_key", SearchEntryActivity.OPTION_DISTANCE_MODE_BUT_HIDE);
 		i1.putExtra("title", mCxt.getString(R.string.nearby_shop));
 		FunctionEntry fe1 = new FunctionEntry(mCxt, R.string.nearby_shop, R.drawable.icon_space_nearby, i1);
 		mFuncs.add(fe1);
@@ -76,7 +76,7 @@ public class FunctionList
 		Intent i2 = new Intent();
 		i2.setClass(mCxt, SearchEntryActivity.class);
 		i2.putExtra("mode_key", 1);
-		i2.putExtra("option_key", 1);
+		i2.putExtra("option_key", SearchEntryActivity.OPTION_DISTRICT_MODE);
 		FunctionEntry fe2 = new FunctionEntry(mCxt, R.string.search_shop, R.drawable.icon_space_search, i2);
 		mFuncs.add(fe2);
 

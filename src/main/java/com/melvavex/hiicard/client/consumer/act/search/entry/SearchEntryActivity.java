@@ -1,6 +1,7 @@
 package com.melvavex.hiicard.client.consumer.act.search.entry;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
@@ -154,7 +155,7 @@ public class SearchEntryActivity extends BaseActivity
 
 		this.mLvEntries = (ListView) findViewById(R.id.lvEntries);
 		this.mLvEntries.setDivider(null);
-		this.mLvEntries.setCacheColorHint(0);
+		this.mLvEntries.setCacheColorHint(Color.TRANSPARENT);
 
 		// The fixed option modes hide the radio and force the search mode: a district search in
 		// district mode, and a distance search in both distance modes.
